@@ -314,7 +314,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
     public void getJson() {
         addressBeanList.clear();
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        String jsonMyAddress = postJsonModel.postToJsonMyAddress(myApplication.getToken(), language + 1, uid, ukey);
+        JSONObject jsonMyAddress = postJsonModel.postToJsonMyAddress(myApplication.getToken(), language + 1, uid, ukey);
         NetworkUtil.sendOkHttpRequest("myaddress", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -372,7 +372,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
      */
     public void delAddress(int addId) {
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        String delAddress = postJsonModel.postToJsondelAddress(myApplication.getToken(), uid, ukey, addId);
+        JSONObject delAddress = postJsonModel.postToJsondelAddress(myApplication.getToken(), uid, ukey, addId);
         NetworkUtil.sendOkHttpRequest("deladdress", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -411,7 +411,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
      */
     public void changeDefaultAdr(int add_id, int isDefault) {
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        String changeDefaultAdress = postJsonModel.postToJsonChangeDefaultAdr(myApplication.getToken(), uid, ukey, add_id, isDefault);
+        JSONObject changeDefaultAdress = postJsonModel.postToJsonChangeDefaultAdr(myApplication.getToken(), uid, ukey, add_id, isDefault);
         NetworkUtil.sendOkHttpRequest("change_default_adr", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {

@@ -304,7 +304,7 @@ public class OrderInfoActivity extends BaseActivity {
 
     public void getJson(){
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        String json = postJsonModel.postToJsonOrderDetail(myApplication.getToken(), language + 1, uid, ukey, orderCode);
+        JSONObject json = postJsonModel.postToJsonOrderDetail(myApplication.getToken(), language + 1, uid, ukey, orderCode);
         NetworkUtil.sendOkHttpRequest("order_detail", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {

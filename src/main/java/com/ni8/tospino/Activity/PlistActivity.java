@@ -325,7 +325,7 @@ public class PlistActivity extends BaseActivity {
      */
     public void getJson(int fid) {
         PostJsonModel pjm = new PostJsonModel(context);
-        String json = pjm.postToJsonFloorPro(myApplication.getToken(), language + 1, fid, uid, 1, 30);
+        JSONObject json = pjm.postToJsonFloorPro(myApplication.getToken(), language + 1, fid, uid, 1, 30);
         // Only onResponse does anything. A failed call leaves products unchanged and never posts
         // runnableUi.
         NetworkUtil.sendOkHttpRequest("frool_pro", new Callback() {
@@ -401,7 +401,7 @@ public class PlistActivity extends BaseActivity {
      */
     public void getJsonBrand(int bid) {
         PostJsonModel pjm = new PostJsonModel(context);
-        String json = pjm.postToJsonBrandPro(myApplication.getToken(), language + 1, bid, uid, 1, 30);
+        JSONObject json = pjm.postToJsonBrandPro(myApplication.getToken(), language + 1, bid, uid, 1, 30);
         NetworkUtil.sendOkHttpRequest("brand_pro", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -455,7 +455,7 @@ public class PlistActivity extends BaseActivity {
         // This rush-list request sends no brand or floor id. Its reply wraps everything in a
         // "data" object.
         PostJsonModel pjm = new PostJsonModel(context);
-        String json = pjm.rushPro(myApplication.getToken(), language + 1, uid, 1, 30);
+        JSONObject json = pjm.rushPro(myApplication.getToken(), language + 1, uid, 1, 30);
         NetworkUtil.sendOkHttpRequest("rush_pro", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {

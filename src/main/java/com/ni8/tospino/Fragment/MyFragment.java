@@ -391,7 +391,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
          * */
         PostJsonModel model = new PostJsonModel(context);
-        String postjson = model.postToJsonUserIndex(myApplication.getToken(),getuId,getukey);
+        JSONObject postjson = model.postToJsonUserIndex(myApplication.getToken(),getuId,getukey);
 
 
         NetworkUtil.sendOkHttpRequest("user_index", new Callback() {

@@ -275,7 +275,7 @@ public class NewsFragment extends BaseFragment {
             noticeList.clear();
         }
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        String json = postJsonModel.postToJsonMessage(myApplication.getToken(), language + 1, type, 1, pageSize);
+        JSONObject json = postJsonModel.postToJsonMessage(myApplication.getToken(), language + 1, type, 1, pageSize);
         NetworkUtil.sendOkHttpRequest("message", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -333,7 +333,7 @@ public class NewsFragment extends BaseFragment {
 
     public void getJsonDetail(int indexId) {
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        String json = postJsonModel.postToJsonMessageDetail(myApplication.getToken(), language + 1, indexId);
+        JSONObject json = postJsonModel.postToJsonMessageDetail(myApplication.getToken(), language + 1, indexId);
         NetworkUtil.sendOkHttpRequest("message_detail", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {

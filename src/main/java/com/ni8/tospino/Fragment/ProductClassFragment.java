@@ -145,6 +145,7 @@ public class ProductClassFragment extends BaseFragment {
     private int firstId=0;
     private int messageFlag=0;
     private BaseAdapter baseAdapter, adapterProList, adapterProList2, brandAdapter;
+    private ProClassRecycleAdapter madapter;
     private ArrayList<ProductClassOneBean> mlist=new ArrayList<>();
     private ArrayList<ProductClassOneBean.ProductClass> slist=new ArrayList<>();
     private List<ProductBean> productBeanList=new ArrayList<>();

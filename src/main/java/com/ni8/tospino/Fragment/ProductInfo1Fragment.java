@@ -581,7 +581,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
         areaBean.setCountyId(defaultAddress.getCounty());
         areaBean.setLatitude(122.084f);
         areaBean.setLongitude(37.421997f);
-        String json = pjm.postToJsonProDetail(myApplication.getToken(),  language + 1, pid, areaBean,uid);
+        JSONObject json = pjm.postToJsonProDetail(myApplication.getToken(),  language + 1, pid, areaBean,uid);
         NetworkUtil.sendOkHttpRequest("pro_detail", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -747,7 +747,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
     public void getCommentJson() {
         commentBeanList.clear();
         PostJsonModel pjm = new PostJsonModel(context);
-        String json = pjm.postToJsonProComment(myApplication.getToken(),  language + 1, pid,1,2);
+        JSONObject json = pjm.postToJsonProComment(myApplication.getToken(),  language + 1, pid,1,2);
         NetworkUtil.sendOkHttpRequest("pro_comment", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -811,7 +811,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
     public void getAddressList() {
         addressBeanList.clear();
         PostJsonModel pjm = new PostJsonModel(context);
-        String json = pjm.postToJsonMyAddress(myApplication.getToken(),language + 1,uid,ukey);
+        JSONObject json = pjm.postToJsonMyAddress(myApplication.getToken(),language + 1,uid,ukey);
         NetworkUtil.sendOkHttpRequest("myaddress", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -885,7 +885,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
         areaBean.setProvince(defaultAddress.getProvinceName());
         areaBean.setCity(defaultAddress.getCityName());
         areaBean.setCounty(defaultAddress.getCountyName());
-        String json = pjm.postToJsonAreaId(myApplication.getToken(),language + 1, areaBean);
+        JSONObject json = pjm.postToJsonAreaId(myApplication.getToken(),language + 1, areaBean);
         NetworkUtil.sendOkHttpRequest("get_area_id", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -976,7 +976,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
             county = 0;
         }
         PostJsonModel pjm = new PostJsonModel(context);
-        String json = pjm.postToJsonGetArea(myApplication.getToken(),  language + 1, id);
+        JSONObject json = pjm.postToJsonGetArea(myApplication.getToken(),  language + 1, id);
         NetworkUtil.sendOkHttpRequest("get_area", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -1079,7 +1079,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
 
     private void SharePro(final int pid) {
         PostJsonModel pjm = new PostJsonModel(context);
-        String json = pjm.sharePro(myApplication.getToken(), pid, language + 1);
+        JSONObject json = pjm.sharePro(myApplication.getToken(), pid, language + 1);
         NetworkUtil.sendOkHttpRequest("share_pro", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {

@@ -121,7 +121,7 @@ public class H {
         Log.d("TAG", params.url);
         Log.d("TAG", aa);
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
-                params.url,
+                params.url, null,
                 new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -186,7 +186,7 @@ public class H {
         Log.d("TAG", params.url);
         Log.d("TAG", aa);
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
-                params.url,
+                params.url, null,
                 new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -244,7 +244,7 @@ public class H {
         Log.d("TAG", params.url);
         Log.d("TAG", aa);
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
-                params.url,
+                params.url, null,
                 new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -1,0 +1,4 @@
+package com.ni8.tospino.EventBusBean;
+
+public class MessageEvent {
+}

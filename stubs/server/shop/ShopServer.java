@@ -1,0 +1,147 @@
+// Stand-in for the shop backend behind Config.DOMAIN and Config.DITUIDOMAIN: a small HTTP server
+// (JDK com.sun.net.httpserver, JSON through Gson) seeded from stubs/server/data.json, state in memory.
+// Codes as the app reads them: 1000 done, 1006 nothing there, 10 token expired, the others per path.
+package shop;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class ShopServer {
+
+    /** A path's answer (the reply's data) to one request body; may add fields such as currency to the reply. */
+    public interface Path {
+        JsonElement answer(JsonObject req, JsonObject reply) throws Reply;
+    }
+
+    public static class Reply extends Exception {
+        final int code;
+
+        public Reply(int code) {
+            super(null, null, false, false);
+            this.code = code;
+        }
+    }
+
+    public static final String DATA = "stubs/server/data.json";
+
+    /** The state: the data file, changed by the requests. */
+    public final JsonObject db;
+    private final Map<String, Path> paths = new HashMap<>();
+    private final Set<String> tokens = new HashSet<>();
+    private final HttpServer http;
+
+    public ShopServer(int port) throws IOException {
+        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        Account.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            JsonObject reply;
+            try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                JsonElement body = JsonParser.parseReader(in);
+                reply = answer(path, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                reply = code(500);
+            }
+            byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        http.start();
+    }
+
+    /** The address the app's NetworkUtil is pointed at (system property tospino.server). */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void on(String path, Path p) {
+        paths.put(path, p);
+    }
+
+    synchronized JsonObject answer(String path, JsonObject req) {
+        Path p = paths.get(path);
+        if (p == null) return code(404);
+        if (!path.equals("gettoken") && !tokens.contains(str(req, "token"))) return code(10);
+        try {
+            JsonObject reply = code(1000);
+            JsonElement data = p.answer(req, reply);
+            if (data != null) reply.add("data", data);
+            return reply;
+        } catch (Reply r) {
+            return code(r.code);
+        }
+    }
+
+    static JsonObject code(int code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        return o;
+    }
+
+    String newToken(JsonObject req) throws Reply {
+        JsonObject app = db.getAsJsonObject("app");
+        if (!app.get("appid").getAsString().equals(str(req, "appid"))
+                || !app.get("appkey").getAsString().equals(str(req, "appkey"))) throw new Reply(1002);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.add(token);
+        return token;
+    }
+
+    /** The logged-in user that uid and ukey name, or code 1003. */
+    JsonObject user(JsonObject req) throws Reply {
+        for (JsonElement e : db.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("uid").getAsInt() == num(req, "uid") && u.get("ukey").getAsString().equals(str(req, "ukey")))
+                return u;
+        }
+        throw new Reply(1003);
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static int num(JsonObject o, String key) {
+        String s = str(o, key);
+        return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
+    }
+
+    static JsonArray array(JsonObject o, String key) {
+        if (!o.has(key)) o.add(key, new JsonArray());
+        return o.getAsJsonArray(key);
+    }
+
+    static final Gson GSON = new Gson();
+
+    /** Runs the stand-in alone: ShopServer [port]. */
+    public static void main(String[] args) throws IOException {
+        ShopServer s = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("shop stand-in at " + s.url());
+    }
+}
