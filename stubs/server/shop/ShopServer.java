@@ -1,5 +1,5 @@
 // Stand-in for the shop backend behind Config.DOMAIN and Config.DITUIDOMAIN: a small HTTP server
-// (JDK com.sun.net.httpserver, JSON through Gson) seeded from stubs/server/data.json, state in memory.
+// (JDK com.sun.net.httpserver, JSON through Gson) seeded from the files in stubs/server/data/, state in memory.
 // Codes as the app reads them: 1000 done, 1006 nothing there, 10 token expired, the others per path.
 package shop;
 
@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -39,17 +40,25 @@ public class ShopServer {
         }
     }
 
-    public static final String DATA = "stubs/server/data.json";
+    public static final String DATA = "stubs/server/data";
 
-    /** The state: the data file, changed by the requests. */
+    /** The state: the data files' top-level keys, changed by the requests. */
     public final JsonObject db;
     private final Map<String, Path> paths = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
     private final HttpServer http;
 
     public ShopServer(int port) throws IOException {
-        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        db = new JsonObject();
+        try (DirectoryStream<java.nio.file.Path> files = Files.newDirectoryStream(Paths.get(DATA), "*.json")) {
+            for (java.nio.file.Path f : files) {
+                JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : part.entrySet()) db.add(e.getKey(), e.getValue());
+            }
+        }
         Account.register(this);
+        Catalogue.register(this);
+        Cart.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -121,6 +130,26 @@ public class ShopServer {
                 return u;
         }
         throw new Reply(1003);
+    }
+
+    /** The product of that id in the catalogue, or null. */
+    JsonObject product(int id) {
+        for (JsonElement e : array(db, "products"))
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The request's page (1-based "page", "num" per page; all when absent); code 1006 when it holds nothing. */
+    static JsonArray page(Iterable<JsonElement> items, JsonObject req) throws Reply {
+        int num = num(req, "num"), skip = num > 0 ? (Math.max(num(req, "page"), 1) - 1) * num : 0;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            if (skip-- > 0) continue;
+            if (num > 0 && out.size() == num) break;
+            out.add(e);
+        }
+        if (out.size() == 0) throw new Reply(1006);
+        return out;
     }
 
     static String str(JsonObject o, String key) {

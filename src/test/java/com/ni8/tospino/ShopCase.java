@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import shop.ShopServer;
@@ -27,12 +28,12 @@ public abstract class ShopCase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (OkHttp answers on its own thread). */
+    /** Runs the main looper, its clock keeping pace, until the condition holds (OkHttp answers on its own thread). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -482,7 +482,7 @@ public class RegisterDocumentActivity extends BaseActivity {
                 registerByLicense();
                 break;
             case R.id.tv_zhucexieyi://注册协议
-                Intent it = new Intent(this, WebViewActivity.class);
+                Intent it = new Intent(this, FWXYActivity.class);
                 it.putExtra("tit", getResources().getString(R.string.zhucexieyi));
                 startActivity(it);
 

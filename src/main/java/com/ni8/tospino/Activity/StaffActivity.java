@@ -72,7 +72,7 @@ public class StaffActivity extends BaseActivity {
                 Sys.startActivity(this, MyClienActivity.class);
                 break;
             case R.id.rl_gerenjianjie:
-                Intent intent = new Intent(this, YuanGongInfoActivity.class);
+                Intent intent = new Intent(this, UserInfoActivity.class);
                 intent.putExtra("isStaff",1);
                 startActivity(intent);
                 break;

@@ -134,6 +134,10 @@ public class ProDetailBean {
         this.ec = ec;
     }
 
+    public String getTel() {
+        return tel;
+    }
+
     public void setTel(String tel) {
         this.tel = tel;
     }

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.ni8.tospino.Activity.AfterLoginActivity;
+import com.ni8.tospino.Activity.LoginActivity;
 import com.ni8.tospino.Activity.CollectionActivity;
 import com.ni8.tospino.Activity.HistoryActivity;
 import com.ni8.tospino.Activity.IntegralActivity;
@@ -192,7 +192,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
         /*========若无登录，启动登录=======*/
         if (getuId == 0) {
-            Sys.startActivity(getActivity(), AfterLoginActivity.class);
+            Sys.startActivity(getActivity(), LoginActivity.class);
             getActivity().finish();
             return;
         }

@@ -480,6 +480,8 @@ public class ProductClassFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        getBanner();
+        getJson();
     }
 
     @Override
@@ -493,8 +495,6 @@ public class ProductClassFragment extends BaseFragment {
         productClassFragment=this;
         language=getActivity().getSharedPreferences("BaoKuo", Context.MODE_PRIVATE).getInt("language",0);
         super.onCreate(savedInstanceState);
-        getBanner();
-        getJson();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
