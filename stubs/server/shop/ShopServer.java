@@ -53,12 +53,17 @@ public class ShopServer {
         try (DirectoryStream<java.nio.file.Path> files = Files.newDirectoryStream(Paths.get(DATA), "*.json")) {
             for (java.nio.file.Path f : files) {
                 JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)).getAsJsonObject();
-                for (Map.Entry<String, JsonElement> e : part.entrySet()) db.add(e.getKey(), e.getValue());
+                merge(db, part);
             }
         }
         Account.register(this);
         Catalogue.register(this);
         Cart.register(this);
+        Area.register(this);
+        Product.register(this);
+        Orders.register(this);
+        Wallet.register(this);
+        Staff.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -78,6 +83,31 @@ public class ShopServer {
             }
         });
         http.start();
+    }
+
+    /** Merges a data file into the state: objects key by key, lists of records by their "id" or "uid". */
+    static void merge(JsonObject into, JsonObject part) {
+        for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+            JsonElement have = into.get(e.getKey()), add = e.getValue();
+            if (have != null && have.isJsonObject() && add.isJsonObject()) {
+                merge(have.getAsJsonObject(), add.getAsJsonObject());
+            } else if (have != null && have.isJsonArray() && add.isJsonArray()) {
+                for (JsonElement a : add.getAsJsonArray()) {
+                    JsonObject same = null;
+                    for (JsonElement h : have.getAsJsonArray())
+                        if (a.isJsonObject() && h.isJsonObject() && key(a).length() > 0 && key(a).equals(key(h))) same = h.getAsJsonObject();
+                    if (same != null) merge(same, a.getAsJsonObject());
+                    else have.getAsJsonArray().add(a);
+                }
+            } else {
+                into.add(e.getKey(), add);
+            }
+        }
+    }
+
+    private static String key(JsonElement record) {
+        JsonObject o = record.getAsJsonObject();
+        return o.has("uid") ? "u" + o.get("uid") : o.has("id") ? "i" + o.get("id") : "";
     }
 
     /** The address the app's NetworkUtil is pointed at (system property tospino.server). */

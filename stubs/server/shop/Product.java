@@ -1,0 +1,8 @@
+// Stand-in shop backend: the product paths.
+package shop;
+
+class Product {
+
+    static void register(ShopServer s) {
+    }
+}
