@@ -1,9 +1,14 @@
 package com.ni8.tospino;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,6 +31,26 @@ public abstract class ShopCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Leaves a login in the preferences as LoginActivity does (data file: 1 k1f83a buyer, 2 k2c9d1 staff). */
+    public static void login(int uid, String ukey, int type) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                .putInt("uid", uid).putString("ukey", ukey).putInt("type", type).commit();
+    }
+
+    /** Whether a shown TextView of the activity holds that text. */
+    public static boolean shows(android.app.Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (!v.isShown()) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (OkHttp answers on its own thread). */

@@ -1,11 +1,8 @@
 package com.ni8.tospino.Activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ni8.tospino.R;
 import com.ni8.tospino.ShopCase;
@@ -14,27 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ShopCase {
-
-    /** Whether a shown TextView of the activity holds that text. */
-    public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (!v.isShown()) return false;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
 
     private static void tab(Activity main, int position) {
         ViewGroup bar = main.findViewById(R.id.bottom_navigation_bar);
@@ -58,8 +40,7 @@ public class MainActivityTest extends ShopCase {
 
     @Test
     public void aLoggedInUserSeesTheCartAndTheMeTab() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-                .putInt("uid", 1).putString("ukey", "k1f83a").putInt("type", 1).commit();
+        login(1, "k1f83a", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 2);
         await(() -> shows(main, "Nordvik X5 phone") && shows(main, "UK plug"));
