@@ -46,6 +46,8 @@ public class ShopServer {
     public final JsonObject db;
     private final Map<String, Path> paths = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
+    /** Plain files served to a GET of their path (the update download, uploaded pictures). */
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
 
     public ShopServer(int port) throws IOException {
@@ -67,6 +69,7 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
+            byte[] file = "GET".equals(exchange.getRequestMethod()) ? files.get(path) : null;
             JsonObject reply;
             try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
                 JsonElement body = JsonParser.parseReader(in);
@@ -75,8 +78,8 @@ public class ShopServer {
                 e.printStackTrace();
                 reply = code(500);
             }
-            byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] out = file != null ? file : reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -121,6 +124,10 @@ public class ShopServer {
 
     public void on(String path, Path p) {
         paths.put(path, p);
+    }
+
+    public void file(String path, byte[] content) {
+        files.put(path, content);
     }
 
     synchronized JsonObject answer(String path, JsonObject req) {

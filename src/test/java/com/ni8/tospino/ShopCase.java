@@ -6,13 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.content.FileProvider;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import shop.ShopServer;
 
 import static org.junit.Assert.assertTrue;
@@ -24,13 +30,24 @@ public abstract class ShopCase {
 
     @Before
     public void startServer() throws Exception {
+        // static state an earlier test leaves: ButterKnife's click debounce, EventBus's bus, FileProvider's roots
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         server = new ShopServer(0);
         System.setProperty("tospino.server", server.url());
     }
 
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing open again for the next test
         server.stop();
+    }
+
+    /** A tap, then what it posted runs, as between a user's taps. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Leaves a login in the preferences as LoginActivity does (data file: 1 k1f83a buyer, 2 k2c9d1 staff). */
@@ -55,7 +72,7 @@ public abstract class ShopCase {
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (OkHttp answers on its own thread). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

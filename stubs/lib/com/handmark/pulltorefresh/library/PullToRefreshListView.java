@@ -17,7 +17,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        list.addHeaderView(new View(context), null, false); // the pull header: rows start at position 1
+        return list;
     }
 
     public void setAdapter(ListAdapter adapter) {

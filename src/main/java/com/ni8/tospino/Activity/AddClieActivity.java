@@ -115,11 +115,11 @@ public class AddClieActivity extends BaseActivity {
                     new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context,getResources().getString(R.string.kehuzengjiachenggong),Toast.LENGTH_SHORT).show();
                             Sys.startActivity(AddClieActivity.this,MyClienActivity.class);
                             finish();
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
                 } catch (JSONException e) {

@@ -112,7 +112,6 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
             num = getIntent().getStringExtra("num");
         }
 
-        getJson();//从服务器获取地址信息
         super.onCreate(savedInstanceState);
         //解决scollview与SwipeRefreshLayout的刷新控件冲突
         scv.setOnTouchListener(new View.OnTouchListener() {
@@ -231,7 +230,6 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                                         if (addressBeanList.size() != 0) {
                                             delAddress(addressBeanList.get(position).getAddId());
                                             addressBeanList.clear();
-                                            getJson();
                                             adapter.notifyDataSetChanged();
                                         }
                                     }
@@ -271,6 +269,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                 }
             }
         };
+        getJson();//从服务器获取地址信息
         tvTit.setText(getResources().getString(R.string.shouhuodizhi));
     }
 
@@ -312,7 +311,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
      * 加载Json信息
      */
     public void getJson() {
-        addressBeanList.clear();
+        final List<AddressBean> addressBeanList = new ArrayList<>();
         PostJsonModel postJsonModel = new PostJsonModel(context);
         JSONObject jsonMyAddress = postJsonModel.postToJsonMyAddress(myApplication.getToken(), language + 1, uid, ukey);
         NetworkUtil.sendOkHttpRequest("myaddress", new Callback() {
@@ -353,7 +352,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.post(runnableUi);// 通知主线程更新UI
+                                    handler.post(() -> { AddressListActivity.this.addressBeanList = addressBeanList; runnableUi.run(); });// 通知主线程更新UI
                                 }
                             }).start();
                         }
@@ -389,6 +388,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                     new CheckCode(code, AddressListActivity.this) {
                         @Override
                         public void nextAction() {
+                            getJson();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {

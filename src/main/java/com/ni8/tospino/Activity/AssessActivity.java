@@ -383,7 +383,11 @@ public class AssessActivity extends BaseActivity {
                                 }
                             }
                         }
-                        handler.post(runnableSubmit);
+                        handler.post(new Runnable() {
+                            public void run() {
+                                runnableSubmit.run();
+                            }
+                        });
                     }
                 }).start();
                 break;

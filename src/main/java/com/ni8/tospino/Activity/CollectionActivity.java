@@ -90,7 +90,6 @@ public class CollectionActivity extends BaseActivity {
         getuId = userinfo.getInt("uid", 0);
         getukey = userinfo.getString("ukey", "");
         language = getSharedPreferences("BaoKuo", MODE_PRIVATE).getInt("language", 0);
-        getJson();
 
         plv.setMode(PullToRefreshBase.Mode.BOTH);
         View empty = LayoutInflater.from(context).inflate(R.layout.item_orderc_empty, null);
@@ -206,6 +205,7 @@ public class CollectionActivity extends BaseActivity {
             }
         });
         tvTit.setText(getS(R.string.collect));
+        getJson();
     }
 
     @Override
@@ -239,6 +239,7 @@ public class CollectionActivity extends BaseActivity {
                 try {
                     final JSONObject jsonObject = new JSONObject(responseText);
                     int code = jsonObject.getInt("code");
+                    if (code == 1006) { productBeanList.clear(); handler.post(runnableUi); } else
                     new CheckCode(code,context) {
                         @Override
                         public void nextAction() {

@@ -701,14 +701,13 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                     final JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
                     if (code == 1006) {
-
+                        handler.post(() -> {
                         tvAdd.setText(context.getResources().getString(R.string.qingxiantianjiashouhuodizhi));
                         tvTvSumbit.setEnabled(false);
                         tvTvSumbit.setText(R.string.submit);
                         tvTvSumbit.setBackgroundColor(R.color.Gray999999);
-                        Looper.prepare();
                         initShouhuo();
-                        Looper.loop();
+                        });
                         return;
                     }
                     CheckCode checkCode = new CheckCode(code, context) {
@@ -798,13 +797,13 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                                     }
 
                                     if (finalPayType == 1) {
-                                        handler.post(runnablePay);
+                                        handler.post(() -> runnablePay.run());
                                     }
                                     if (finalPayType == 2) {
-                                        handler.post(runnablePayBa);
+                                        handler.post(() -> runnablePayBa.run());
                                     }
                                     if (finalPayType==3) {
-                                        handler.post(runnableProArr);
+                                        handler.post(() -> runnableProArr.run());
                                     }
                                 }
                             }).start();
@@ -961,13 +960,13 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
 
 
                                     if (finalPayType == 1) {
-                                        handler.post(runnablePay);
+                                        handler.post(() -> runnablePay.run());
                                     }
                                     if (finalPayType == 2) {
-                                        handler.post(runnablePayBa);
+                                        handler.post(() -> runnablePayBa.run());
                                     }
                                     if (finalPayType==3) {
-                                        handler.post(runnableProArr);
+                                        handler.post(() -> runnableProArr.run());
                                     }
                                 }
                             }).start();
@@ -1027,7 +1026,7 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
             @Override
             public void onClick(View v) {
                 balancePayment(payBean.getPaynumber(), edPass.getText().toString());
-                runnable = new Runnable() {
+                runnablePaySuccess = new Runnable() {
                     @Override
                     public void run() {
                         bottomSheetDialog.cancel();
@@ -1142,7 +1141,7 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
         couponId = couponBean.getId();
         Log.e("jj", String.valueOf(couponId));
         tvYouhuijuan.setText(moneyIcon + "-" + String.valueOf(couponBean.getPrice()));
-        tvPir.setText(String.valueOf(order.getTotal() - couponBean.getPrice()));
+        tvPir.setText(String.valueOf(order.getTotal() - couponBean.getPrice() - integral * dikou));
     }
 
 
@@ -1291,6 +1290,7 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                                 Toast.makeText(context, getResources().getString(R.string.zhifumimashezhichenggong), Toast.LENGTH_SHORT).show();
                                 SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
                                 sharedPreferences.edit().putInt("paycode", 1).apply();
+                                payCode = 1;
                                 handler.post(runnable);
                                 Looper.loop();
                             }

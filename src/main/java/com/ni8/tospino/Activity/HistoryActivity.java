@@ -176,7 +176,6 @@ public class HistoryActivity extends BaseActivity {
             }
         };
 
-        getJson();
 
         runnableUi = new Runnable() {
             @Override
@@ -214,6 +213,7 @@ public class HistoryActivity extends BaseActivity {
         TextView tv_text = (TextView) mEmptyView.findViewById(R.id.tv_text);
         tv_text.setText(context.getResources().getString(R.string.zanwuliulanjilu));
         tvTit.setText(getS(R.string.liulanjilu));
+        getJson();
     }
 
     @Override
@@ -251,6 +251,7 @@ public class HistoryActivity extends BaseActivity {
                 try {
                     final JSONObject jsonObject = new JSONObject(data);
                     final int code = jsonObject.getInt("code");
+                    if (code == 1006) { history.clear(); handler.post(runnableUi); return; }
                     final String data1 = jsonObject.getString("data");
                     moneyIcon=getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency")-1];
                     new CheckCode(code, context){

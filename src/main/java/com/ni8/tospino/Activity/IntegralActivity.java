@@ -106,7 +106,6 @@ public class IntegralActivity extends BaseActivity {
         TextView text = (TextView) empty.findViewById(R.id.tv_text);
         text.setText(context.getResources().getString(R.string.zanwujifenjilu));
 
-        getJson();
         runnableUi = new Runnable() {
             @Override
             public void run() {
@@ -173,6 +172,7 @@ public class IntegralActivity extends BaseActivity {
             }
         };
         tvTit.setText(getResources().getString(R.string.jifen));
+        getJson();
     }
 
     @OnClick({R.id.imv_sousuo, R.id.imv_language, R.id.rl_retrun})

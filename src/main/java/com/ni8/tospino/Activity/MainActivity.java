@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                         if(jo1.getInt("update") ==1){
                             updatePath = jo1.getString("path");
                             version = jo1.getString("version");
-                            handler.post(runnableUi);
+                            handler.post(new Runnable() { public void run() { updateDialog(); } }); // runnableUi may not be set yet
                         }
                     }
                 } catch (JSONException e1) {

@@ -94,7 +94,6 @@ public class MoneyActivity extends BaseActivity {
         uid = sp.getInt("uid", 0);
         ukey = sp.getString("ukey", "");
         language = getSharedPreferences("BaoKuo", Context.MODE_PRIVATE).getInt("language",0);
-        getJson();
         View emptyView = LayoutInflater.from(context).inflate(R.layout.item_orderc_empty, null);
         plv.setEmptyView(emptyView);
         TextView tvEmpty = emptyView.findViewById(R.id.tv_text);
@@ -147,6 +146,7 @@ public class MoneyActivity extends BaseActivity {
                 });
             }
         };
+        getJson();
     }
 
     @OnClick({2131296802, 2131296544, 2131296533, 2131296791})

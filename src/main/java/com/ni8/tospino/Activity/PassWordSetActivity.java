@@ -161,11 +161,11 @@ public class PassWordSetActivity extends BaseActivity {
                     int Code = data.getInt("code");
                     if (Code==1001){
                         // 旧密码错误
-                        Looper.prepare();
-                        // OkHttp calls back on a worker thread, so Looper.prepare above gives that
-                        // thread the message queue Toast needs, and Looper.loop below runs it.
+                        runOnUiThread(new Runnable() { public void run() {
+                        // OkHttp calls back on a worker thread, so the toast is shown on the main
+                        // thread, which has the message queue Toast needs.
                         Toast.makeText(context,getResources().getString(R.string.jiumimacuowu),Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        }});
                         return;
                     }
                     // Any other code, success included, is handed to CheckCode; the success steps
@@ -173,15 +173,15 @@ public class PassWordSetActivity extends BaseActivity {
                     new CheckCode(Code, context) {
                         @Override
                         public void nextAction() {
-                            // Prepares a Looper for the toast and activity start below, as the
+                            // Runs the toast and activity start below on the main thread, as the
                             // error branch does.
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.xiugaimimachenggong), Toast.LENGTH_LONG).show();
                             // Success leads to LoginActivity and finishes this screen.
                             Intent intent = new Intent(context, LoginActivity.class);
                             startActivity(intent);
                             finish();
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
 
@@ -219,20 +219,20 @@ public class PassWordSetActivity extends BaseActivity {
                     int Code = data.getInt("code");
                     if (Code==1004){
                         // 旧密码错误
-                        Looper.prepare();
+                        runOnUiThread(new Runnable() { public void run() {
                         Toast.makeText(context,getResources().getString(R.string.jiumimacuowu),Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        }});
                         return;
                     }
                     new CheckCode(Code, context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.xiugaimimachenggong), Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(context, LoginActivity.class);
                             startActivity(intent);
                             finish();
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
 

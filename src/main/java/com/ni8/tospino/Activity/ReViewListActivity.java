@@ -99,8 +99,6 @@ public class ReViewListActivity extends BaseActivity {
         uid = userInfo.getInt("uid", 0);
         ukey = userInfo.getString("ukey", "");
 
-        getWaitForCommentJson();
-
         super.onCreate(savedInstanceState);
         View view= LayoutInflater.from(context).inflate(R.layout.item_orderc_empty,null);
         ptlv.setEmptyView(view);
@@ -208,6 +206,7 @@ public class ReViewListActivity extends BaseActivity {
                 ptlv.setAdapter(baseAdapter2);
             }
         };
+        getWaitForCommentJson();
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

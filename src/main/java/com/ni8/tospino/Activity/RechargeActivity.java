@@ -146,9 +146,6 @@ public class RechargeActivity extends BaseActivity {
         uid = SPpreferences.getInt("uid", 0);
         ukey = SPpreferences.getString("ukey", "");
         tvTit.setText(getS(R.string.chongzhi));
-        // The request runs asynchronously. list is filled later and shown through runnable, not by
-        // the adapter built next.
-        getJson();
         // The balance text comes from the caller as the "balance" intent extra and is shown
         // unchanged.
         tv_yue.setText(getIntent().getStringExtra("balance"));
@@ -277,6 +274,8 @@ public class RechargeActivity extends BaseActivity {
                 }
             }
         });
+        // The request runs asynchronously once runnable exists: list is filled later and shown through it.
+        getJson();
     }
 
     @OnClick({R.id.imv_sousuo, R.id.imv_language, R.id.rl_addnew, R.id.rl_retrun})

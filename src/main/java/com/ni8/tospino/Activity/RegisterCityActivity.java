@@ -298,11 +298,12 @@ public class RegisterCityActivity extends BaseActivity {
             for (int i = 0; i < cityList.size(); i++) {
                 cities.add(cityList.get(i).getTitle());
             }
-            cityAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, cities);
+            cityAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(cities));
             citySpin.setAdapter(cityAdapter);
             citySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    if (position >= cityList.size()) return; // the level is reloading
                     city = cityList.get(position).getTitle();
                     getArea(cityList.get(position).getId(), 4);
                 }
@@ -320,7 +321,7 @@ public class RegisterCityActivity extends BaseActivity {
             for (int i = 0; i < nationList.size(); i++) {
                 nations.add(nationList.get(i).getTitle());
             }
-            nationAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, nations);
+            nationAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(nations));
             nationSpin.setAdapter(nationAdapter);
             nationSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -343,11 +344,12 @@ public class RegisterCityActivity extends BaseActivity {
             for (int i = 0; i < provinceList.size(); i++) {
                 provinces.add(provinceList.get(i).getTitle());
             }
-            provinceAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, provinces);
+            provinceAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(provinces));
             provinceSpin.setAdapter(provinceAdapter);
             provinceSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    if (position >= provinceList.size()) return; // the level is reloading
                     province = provinceList.get(position).getTitle();
                     getArea(provinceList.get(position).getId(), 3);
                 }
@@ -366,11 +368,12 @@ public class RegisterCityActivity extends BaseActivity {
             for (int i = 0; i < countyList.size(); i++) {
                 counties.add(countyList.get(i).getTitle());
             }
-            countyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, counties);
+            countyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(counties));
             countySpin.setAdapter(countyAdapter);
             countySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    if (position >= countyList.size()) return; // the level is reloading
                     county = countyList.get(position).getTitle();
                 }
 

@@ -511,7 +511,7 @@ public class RegisterDocumentActivity extends BaseActivity {
                         @Override
                         public void nextAction() {
 
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             try {
                                 String data = jsonObject.getString("data");
                                 JSONObject jsonObject1 = new JSONObject(data);
@@ -532,7 +532,7 @@ public class RegisterDocumentActivity extends BaseActivity {
                                     RegisterDocumentActivity.this.getResources().getString(R.string.shangchuanchenggong)
                                     , Toast.LENGTH_SHORT).show();
 
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
                 } catch (JSONException e) {
@@ -565,13 +565,13 @@ public class RegisterDocumentActivity extends BaseActivity {
                     new CheckCode(code, RegisterDocumentActivity.this.context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             //通知用户注册成功
                             Toast.makeText(RegisterDocumentActivity.this.context,
                                     RegisterDocumentActivity.this.getResources().getString(R.string.zhucechenggong),
                                     Toast.LENGTH_LONG).show();
                             Sys.startActivity(RegisterDocumentActivity.this, RegisterSuccessActivity.class);
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
                 } catch (JSONException e) {

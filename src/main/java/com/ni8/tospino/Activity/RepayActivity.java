@@ -441,6 +441,7 @@ public class RepayActivity extends BaseActivity {
                                 Looper.prepare();
                                 Toast.makeText(context, getResources().getString(R.string.zhifumimashezhichenggong), Toast.LENGTH_SHORT).show();
                                 getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putInt("paycode", 1).apply();
+                                payCode = 1;
                                 handler.post(runnable);
                                 Looper.loop();
                             }

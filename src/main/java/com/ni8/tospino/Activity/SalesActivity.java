@@ -1,8 +1,8 @@
 /*
  * Shows the signed-in user's coupons in a list with four radio tabs, and loads each tab's coupons
  * from the "mycoupon" request. onCreate reads the user id, key and language from shared
- * preferences and requests tab 1. It then builds the adapter, the tab listener and the UI
- * runnable. The network callback runs off the main thread, so it fills couponBeanList and posts
+ * preferences, builds the adapter, the tab listener and the UI runnable, then requests tab 1.
+ * The network callback runs off the main thread, so it fills couponBeanList and posts
  * runnableUi to the main-thread handler, which attaches and refreshes the adapter. The status
  * field is shared state: the tab listener sets it before each request, and the adapter reads it to
  * style every row.
@@ -132,9 +132,6 @@ public class SalesActivity extends BaseActivity {
         TextView textView = view.findViewById(R.id.tv_text);
         textView.setText(context.getResources().getString(R.string.zanwuyouhuijuan));
 
-        // Runs before the adapter and runnableUi are built. The result appears only when the
-        // posted runnableUi attaches the adapter.
-        getJson(status);
 
         baseAdapter = new BaseAdapter() {
 
@@ -255,6 +252,8 @@ public class SalesActivity extends BaseActivity {
         };
         tvTit.setText(getResources().getString(R.string.youhuijuan));
 
+        // Runs once the adapter and runnableUi are built; the posted runnableUi attaches the adapter.
+        getJson(status);
     }
 
     /**

@@ -282,5 +282,12 @@ public class SearchActivity extends BaseActivity {
 
 
     private void StartSouSuo(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            writaHistory(key);
+        }
+        Intent intent = new Intent(context, SouSuoJieGuoActivity.class);
+        intent.putExtra("sousuo", key);
+        startActivity(intent);
+        finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.ni8.tospino.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -76,10 +77,14 @@ public class SignedInfoActivity extends BaseActivity {
                 return  false;
             }
         });
-        ArrayList<String> signedList =new ArrayList<>();
-        signedList.add("a");
-        signedList.add("a");
-        signedList.add("a");
+        // the check-in that SigninActivity's list row passes
+        Intent intent = getIntent();
+        tvSignedNumber.setText(intent.getStringExtra("time"));
+        edClienname.setText(intent.getStringExtra("clienname") + "  " + intent.getStringExtra("phone"));
+        tvAddress.setText(intent.getStringExtra("address"));
+        edAddress2.setText(intent.getStringExtra("address2"));
+        tvBeizhu.setText(intent.getStringExtra("note"));
+        ArrayList<String> signedList = intent.getStringArrayListExtra("photos");
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

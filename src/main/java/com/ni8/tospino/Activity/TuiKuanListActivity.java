@@ -102,8 +102,6 @@ public class TuiKuanListActivity extends BaseActivity {
         ukey = sharedPreferences.getString("ukey", "");
         /*设置标题*/
         tvTit.setText(getS(R.string.tuihuotuikuan1));
-        /*请求数据*/
-        getJson(type);
         View view = LayoutInflater.from(context).inflate(R.layout.item_orderc_empty, null);
         ptlv.setEmptyView(view);
         TextView tvText = view.findViewById(R.id.tv_text);
@@ -211,7 +209,6 @@ public class TuiKuanListActivity extends BaseActivity {
                                                     //取消售后
                                                     cancelAfterSale(afterSaleBeanList.get(i).getId());
                                                     alertDialog.dismiss();
-                                                    getJson(type);
                                                 }
                                             }, new DialogInterface.OnClickListener() {
                                                 @Override
@@ -227,6 +224,8 @@ public class TuiKuanListActivity extends BaseActivity {
                 });
             }
         };
+        /*请求数据*/
+        getJson(type);
 
 
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -274,6 +273,7 @@ public class TuiKuanListActivity extends BaseActivity {
 
                     if (code == 1006) {
                         handler.post(runnableUi);
+                        return;
                     }
                     if (jsonObject.getString("currency") != "null") {
                         moneyIcon = getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency") - 1];
@@ -332,6 +332,7 @@ public class TuiKuanListActivity extends BaseActivity {
                     new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
+                            getJson(type);
                             Looper.prepare();
                             Toast.makeText(context, getResources().getString(R.string.quxiaochenggong), Toast.LENGTH_SHORT).show();
                             Looper.loop();

@@ -719,12 +719,11 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
                                     }
                                 }
                             }).start();
-                            // Toast needs a Looper on the thread that creates it; prepare gives
-                            // the current thread one and loop keeps it processing messages so the
-                            // toast can show.
-                            Looper.prepare();
+                            // Toast needs a Looper on the thread that creates it, so it is shown
+                            // on the main thread.
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.touxiangshangchuanchenggong), Toast.LENGTH_LONG).show();
-                            Looper.loop();
+                            }});
                         }
                     };
                     checkCode.checkCode();
@@ -758,9 +757,9 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
                     CheckCode checkCode = new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.xiugaichenggong), Toast.LENGTH_LONG).show();
-                            Looper.loop();
+                            }});
                         }
                     };
                     checkCode.checkCode();

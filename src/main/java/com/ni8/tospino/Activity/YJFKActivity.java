@@ -677,14 +677,13 @@ public class YJFKActivity extends BaseActivity {
                         @Override
                         public void nextAction() {
                             // Toast needs a Looper on the calling thread, and this OkHttp callback
-                            // thread has none. One is prepared here, and loop() then processes its
-                            // messages.
-                            Looper.prepare();
+                            // thread has none, so it runs on the main thread.
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(YJFKActivity.this.context,
                                     YJFKActivity.this.getResources().getString(R.string.fankuichenggong),
                                     Toast.LENGTH_SHORT).show();
                             YJFKActivity.this.finish();
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
                 } catch (JSONException e) {

@@ -215,7 +215,7 @@ public class CouponDialog {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            handler.post(runnableUi);
+                                            handler.post(() -> runnableUi.run());
                                         }
                                     }).start();
                                 }

@@ -136,7 +136,7 @@ public class NewsFragment extends BaseFragment {
             public MessageBean getItem(int position) {
                 MessageBean mm = new MessageBean();
 
-                MessageBean m = notifyList.get(position);
+                MessageBean m = mm;
                 MessageBean m1 = m;
                 if (type == 1) {
                     m1 = notifyList.get(position);

@@ -501,7 +501,7 @@ public class ProductClassFragment extends BaseFragment {
     public void onEvent(CateJumpChange cateJumpChange){
         fIdName=cateJumpChange.getTitle();
         classid=0;
-        if (messageFlag==0){
+        if (EventBus.getDefault().removeStickyEvent(cateJumpChange)){//跳转只生效一次
             for (int i = 0; i < mlist.size(); i++) {
                 for (int j = 0; j < rg.getChildCount(); j++) {
                     if (mlist.get(i).getName().equals(fIdName)) {
@@ -625,7 +625,7 @@ public class ProductClassFragment extends BaseFragment {
                 if (select!=999999){
                     brandId=productBrandList.get(select).getId();
                 }else {
-                    brandId=0;
+                    brandId=999999;
                 }
                 staNum=Integer.parseInt(edStart.getText().toString());
                 endNum=Integer.parseInt(edEnd.getText().toString());

@@ -289,6 +289,11 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
         ukey =sharedPreferences1.getString("ukey","");
         context = getActivity();
         myApplication = (MyApplication) getActivity().getApplication();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Locate locate=new Locate(context,this);
         locate.setLocate();
         getAddressList();
@@ -1170,7 +1175,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                         for (int i = 0; i < nationList.size(); i++) {
                             nations.add(nationList.get(i).getTitle());
                         }
-                        nationAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, nations);
+                        nationAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(nations));
                         nationSpin.setAdapter(nationAdapter);
 
                         nationSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1196,7 +1201,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                         for (int i = 0; i < provinceList.size(); i++) {
                             provinces.add(provinceList.get(i).getTitle());
                         }
-                        provinceAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, provinces);
+                        provinceAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(provinces));
                         provinceSpin.setAdapter(provinceAdapter);
                         provinceSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -1221,7 +1226,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                         for (int i = 0; i < cityList.size(); i++) {
                             cities.add(cityList.get(i).getTitle());
                         }
-                        cityAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, cities);
+                        cityAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(cities));
                         citySpin.setAdapter(cityAdapter);
                         citySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -1246,7 +1251,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                         for (int i = 0; i < countyList.size(); i++) {
                             counties.add(countyList.get(i).getTitle());
                         }
-                        countyAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, counties);
+                        countyAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(counties));
                         countySpin.setAdapter(countyAdapter);
                         countySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

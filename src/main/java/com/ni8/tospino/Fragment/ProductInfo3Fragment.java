@@ -221,7 +221,7 @@ public class ProductInfo3Fragment extends BaseFragment {
                     final JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.getInt("code");
                     if (code == 1006) {
-                        handler.post(runnable);
+                        handler.post(runnableUi);
                         return;
                     }
 

@@ -1,0 +1,101 @@
+package com.ni8.tospino.Activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ni8.tospino.R;
+import com.ni8.tospino.ShopCase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ni8.tospino.Activity.OrdersTest.next;
+import static com.ni8.tospino.Activity.OrdersTest.okLatestDialog;
+import static com.ni8.tospino.Activity.OrdersTest.row;
+import static com.ni8.tospino.Activity.OrdersTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleTest extends ShopCase {
+
+    private AfterServiceActivity afterService(String ddbh, String title) throws InterruptedException {
+        login(1, "k1f83a", 1);
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, new Intent().putExtra("ddbh", ddbh)).setup().get();
+        await(() -> row(info, title) != null);
+        row(info, title).findViewById(R.id.tv_shouhou).performClick();
+        return next(info, AfterServiceActivity.class);
+    }
+
+    private JsonArray aftersales() {
+        return server.db.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("aftersales");
+    }
+
+    private static int rows(TuiKuanListActivity list) {
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ptlv)).getRefreshableView();
+        return lv.getCount() - lv.getHeaderViewsCount();
+    }
+
+    @Test
+    public void aReturnWithinWhatIsLeftListsAndCanBeCancelled() throws Exception {
+        AfterServiceActivity as = afterService("20261120004", "Fast charger 30W");
+        // 3 bought, 1 already asked for
+        TextView num = as.findViewById(R.id.list).findViewById(R.id.ed_num);
+        await(() -> num.getText().toString().equals("2"));
+        tap(as.findViewById(R.id.list).findViewById(R.id.imv_jia));
+        assertEquals(as.getString(R.string.nomorebig), ShadowToast.getTextOfLatestToast());
+        assertEquals("2", num.getText().toString());
+        tap(as.findViewById(R.id.rl_addnew));
+        assertEquals(as.getString(R.string.qingxuanzetuikuanleixing), ShadowToast.getTextOfLatestToast());
+        tap(as.findViewById(R.id.ll_service));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+        tap(as.findViewById(R.id.ll_select_yuanyin));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != types);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((EditText) as.findViewById(R.id.content)).setText("Both chargers arrived bent");
+        tap(as.findViewById(R.id.rl_addnew));
+        TuiKuanListActivity list = next(as, TuiKuanListActivity.class);
+        JsonObject asked = aftersales().get(2).getAsJsonObject();
+        assertEquals("[2, 2, 2, Both chargers arrived bent]", "[" + asked.get("num") + ", " + asked.get("type") + ", "
+                + asked.get("reason") + ", " + asked.get("content").getAsString() + "]");
+        await(() -> rows(list) == 2 && shows(list, "UK plug"));
+        list.findViewById(R.id.ptlv).findViewById(R.id.tv_cancel).performClick(); // the newest
+        okLatestDialog();
+        await(() -> rows(list) == 1);
+        assertEquals(3, asked.get("status").getAsInt());
+    }
+
+    @Test
+    public void cancellingTheLastOneLeavesAnEmptyListWithoutAnError() throws Exception {
+        login(1, "k1f83a", 1);
+        TuiKuanListActivity list = Robolectric.buildActivity(TuiKuanListActivity.class).setup().get();
+        await(() -> rows(list) == 1 && shows(list, list.getString(R.string.daishenhe)));
+        list.findViewById(R.id.tv_cancel).performClick();
+        okLatestDialog();
+        await(() -> shows(list, list.getString(R.string.zanwujilu)));
+        assertFalse(ShadowToast.showedToast(list.getString(R.string.code_other, 1006)));
+        list.findViewById(R.id.rb_2).performClick();
+        await(() -> shows(list, "Linen shirt"));
+    }
+
+    @Test
+    public void withNothingLeftToReturnTheAppSaysSo() throws Exception {
+        AfterServiceActivity as = afterService("20261110005", "Linen shirt");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(as.getString(R.string.code1014), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        okLatestDialog();
+        await(as::isFinishing);
+    }
+}

@@ -1,0 +1,58 @@
+package com.ni8.tospino.Fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ni8.tospino.Activity.MainActivity;
+import com.ni8.tospino.Activity.XiaoXiInfoActivity;
+import com.ni8.tospino.Bean.MessageBean;
+import com.ni8.tospino.R;
+import com.ni8.tospino.ShopCase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ni8.tospino.Activity.AccountTest.loaded;
+import static com.ni8.tospino.Activity.AccountTest.tab;
+import static com.ni8.tospino.Activity.RegisterTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest extends ShopCase {
+
+    @Test
+    public void noticesAndAnnouncementsListAPageAndAMessageOpens() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("indexid", 100 + i);
+            m.addProperty("type", 2);
+            m.addProperty("title", "Weekly offer " + i);
+            m.addProperty("date", "2027-01-" + (10 + i));
+            m.addProperty("content", "<p>Offer " + i + " of the week</p>");
+            server.db.getAsJsonArray("messages").add(m);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, 3);
+        View news = main.getFragmentManager().findFragmentByTag("3").getView();
+        PullToRefreshListView plsv = news.findViewById(R.id.plsv);
+        ListView list = plsv.getRefreshableView();
+        await(() -> shows(main, "Delivery times over the holidays") && shows(main, "Your account is ready"));
+        news.findViewById(R.id.rb_2).performClick();
+        await(() -> shows(main, "Weekly offer 11"));
+        assertEquals(1 + 10, list.getCount()); // the first page of the 15
+
+        assertEquals("Weekly offer 9", ((MessageBean) list.getItemAtPosition(3)).getTitle());
+        list.performItemClick(null, 3, 3);
+        Intent open = next(main);
+        assertEquals("<p>Offer 9 of the week</p> 2027-01-19", open.getStringExtra("content") + " " + open.getStringExtra("date"));
+        XiaoXiInfoActivity message = Robolectric.buildActivity(XiaoXiInfoActivity.class, open).setup().get();
+        assertTrue(shows(message, "Weekly offer 9"));
+        assertTrue(loaded(message.findViewById(R.id.webview), "Offer 9 of the week"));
+    }
+}
