@@ -150,7 +150,7 @@ public class EditAddActivity extends BaseActivity {
                     nations.add(nationList.get(i).getTitle());
                 }
                 // 第二个参数表示下拉列表当中的样式
-                nationAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, nations);
+                nationAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(nations));
                 nationSpin.setAdapter(nationAdapter);
                 nationSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -173,11 +173,12 @@ public class EditAddActivity extends BaseActivity {
                 for (int i = 0; i < provinceList.size(); i++) {
                     provinces.add(provinceList.get(i).getTitle());
                 }
-                provinceAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, provinces);
+                provinceAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(provinces));
                 provinceSpin.setAdapter(provinceAdapter);
                 provinceSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        if (arg2 >= provinceList.size()) return; // the level is reloading
                         province = provinceList.get(arg2).getId();
                         getArea(provinceList.get(arg2).getId(), 3);
                     }
@@ -195,11 +196,12 @@ public class EditAddActivity extends BaseActivity {
                 for (int i = 0; i < cityList.size(); i++) {
                     cities.add(cityList.get(i).getTitle());
                 }
-                cityAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, cities);
+                cityAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(cities));
                 citySpin.setAdapter(cityAdapter);
                 citySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        if (arg2 >= cityList.size()) return; // the level is reloading
                         city = cityList.get(arg2).getId();
                         getArea(cityList.get(arg2).getId(), 4);
                     }
@@ -218,11 +220,12 @@ public class EditAddActivity extends BaseActivity {
                     counties.add(countyList.get(i).getTitle());
 
                 }
-                countyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, counties);
+                countyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(counties));
                 countySpin.setAdapter(countyAdapter);
                 countySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        if (arg2 >= countyList.size()) return; // the level is reloading
                         county = countyList.get(arg2).getId();
                     }
 

@@ -129,7 +129,7 @@ public class NewAddActivity extends BaseActivity {
                 for (int i = 0; i < nationList.size(); i++) {
                     nations.add(nationList.get(i).getTitle());
                 }
-                nationAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, nations);
+                nationAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(nations));
                 nationSpin.setAdapter(nationAdapter);
                 //添加事件Spinner事件监听
                 nationSpin.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
@@ -156,13 +156,14 @@ public class NewAddActivity extends BaseActivity {
                 for (int i = 0; i < provinceList.size(); i++) {
                     provinces.add(provinceList.get(i).getTitle());
                 }
-                provinceAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, provinces);
+                provinceAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(provinces));
                 if (provinceSpin != null) {
                     provinceSpin.setAdapter(provinceAdapter);
                     //添加事件Spinner事件监听
                     provinceSpin.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                            if (position >= provinceList.size()) return; // the level is reloading
                             province = provinceList.get(position).getId();
                             getArea(provinceList.get(position).getId(), 3);
                         }
@@ -183,13 +184,14 @@ public class NewAddActivity extends BaseActivity {
                 for (int i = 0; i < cityList.size(); i++) {
                     cities.add(cityList.get(i).getTitle());
                 }
-                cityAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, cities);
+                cityAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(cities));
                 if (citySpin != null) {
                     citySpin.setAdapter(cityAdapter);
                     //添加事件Spinner事件监听
                     citySpin.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                            if (position >= cityList.size()) return; // the level is reloading
                             city = cityList.get(position).getId();
                             getArea(cityList.get(position).getId(), 4);
                         }
@@ -210,13 +212,14 @@ public class NewAddActivity extends BaseActivity {
                 for (int i = 0; i < countyList.size(); i++) {
                     counties.add(countyList.get(i).getTitle());
                 }
-                countyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, counties);
+                countyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(counties));
                 if (countySpin != null) {
                     countySpin.setAdapter(countyAdapter);
                     //添加事件Spinner事件监听
                     countySpin.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                            if (position >= countyList.size()) return; // the level is reloading
                             county = countyList.get(position).getId();
                         }
 

@@ -296,7 +296,7 @@ public class NewsFragment extends BaseFragment {
                         @Override
                         public void nextAction() {
 
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -319,7 +319,7 @@ public class NewsFragment extends BaseFragment {
                                     }
                                     handler.post(runnableUi);
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
 

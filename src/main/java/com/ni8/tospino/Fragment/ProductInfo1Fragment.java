@@ -1207,6 +1207,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
 
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                if (position >= provinceList.size()) return; // the level is reloading
                                 province = provinceList.get(position).getId();
                                 getArea(provinceList.get(position).getId(), 3);
                             }
@@ -1232,6 +1233,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
 
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                if (position >= cityList.size()) return; // the level is reloading
                                 city = cityList.get(position).getId();
                                 getArea(cityList.get(position).getId(), 4);
                             }
@@ -1257,6 +1259,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
 
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                if (position >= countyList.size()) return; // the level is reloading
                                 county = countyList.get(position).getId();
                             }
 

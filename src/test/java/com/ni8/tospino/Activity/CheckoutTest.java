@@ -118,6 +118,23 @@ public class CheckoutTest extends ShopCase {
     }
 
     @Test
+    public void anAddressTakesTheAreasOfAnotherNation() throws Exception {
+        AddressListActivity list = open(AddressListActivity.class, "where", "userinfo", "fromwhere", "userinfo");
+        CartTest.click(list, R.id.rl_addnew, 0);
+        NewAddActivity add = open(NewAddActivity.class, next(list, NewAddActivity.class));
+        await(() -> "Centro".equals(add.countySpin.getSelectedItem()));
+        add.nationSpin.setSelection(1); // Portugal: its first province, city and county follow
+        await(() -> "Alfama".equals(add.countySpin.getSelectedItem()));
+        assertEquals("Portugal Lisbon Lisbon", add.nationSpin.getSelectedItem() + " " + add.provinceSpin.getSelectedItem() + " " + add.citySpin.getSelectedItem());
+        add.edUser.setText("Rui");
+        add.edPhone.setText("+351911000222");
+        add.edInfo.setText("Rua do Castelo 1");
+        CartTest.click(add, R.id.tv_save, 0);
+        await(() -> state("addresses").contains("\"address\":\"Rua do Castelo 1\",\"nation\":2,\"nationname\":\"Portugal\",\"province\":21,"
+                + "\"provincename\":\"Lisbon\",\"city\":211,\"cityname\":\"Lisbon\",\"county\":2111,"));
+    }
+
+    @Test
     public void anAddressPickedForTheOrderComesBackIntoIt() throws Exception {
         ConfirmOrderActivity order = open(ConfirmOrderActivity.class, "fromwhere", "car", "pids", "3");
         await(() -> shows(order, "Calle Mayor 5") && shows(order, "Fast charger 30W"));

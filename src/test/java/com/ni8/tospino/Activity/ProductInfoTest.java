@@ -90,7 +90,7 @@ public class ProductInfoTest extends ShopCase {
     }
 
     /** A drag on the list: from its end upwards (up) or from its top downwards. */
-    static void pull(PullToRefreshListView plv, boolean up) {
+    public static void pull(PullToRefreshListView plv, boolean up) {
         ListView list = plv.getRefreshableView();
         list.setSelection(up ? list.getCount() - 1 : 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

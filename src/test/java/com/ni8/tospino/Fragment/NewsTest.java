@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.ni8.tospino.Activity.AccountTest.loaded;
 import static com.ni8.tospino.Activity.AccountTest.tab;
+import static com.ni8.tospino.Activity.ProductInfoTest.pull;
 import static com.ni8.tospino.Activity.RegisterTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,8 @@ public class NewsTest extends ShopCase {
         news.findViewById(R.id.rb_2).performClick();
         await(() -> shows(main, "Weekly offer 11"));
         assertEquals(1 + 10, list.getCount()); // the first page of the 15
+        pull(plsv, true);
+        await(() -> list.getCount() == 1 + 15); // pulling up asks for 20 rows
 
         assertEquals("Weekly offer 9", ((MessageBean) list.getItemAtPosition(3)).getTitle());
         list.performItemClick(null, 3, 3);
