@@ -55,12 +55,8 @@ class Product {
                 data.add("act", JsonNull.INSTANCE);
             }
             JsonObject address = new JsonObject();
-            for (String level : new String[]{"nation", "province", "city", "county"}) {
-                address.addProperty(level, "");
-                for (JsonElement e : ShopServer.array(s.db, "areas"))
-                    if (e.getAsJsonObject().get("id").getAsInt() == ShopServer.num(req, level) && ShopServer.num(req, level) != 0)
-                        address.add(level, e.getAsJsonObject().get("title"));
-            }
+            for (String level : new String[]{"nation", "province", "city", "county"})
+                address.addProperty(level, Cart.areaTitle(s, ShopServer.num(req, level)));
             data.add("address", address);
             data.add("tel", p.get("tel"));
             data.addProperty("currency", 1);

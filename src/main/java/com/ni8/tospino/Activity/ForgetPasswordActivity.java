@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -90,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     Toast.makeText(context, getS(R.string.qingshuruzhanghao), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new TimeCount(60000, 1000, btnGetcode).start();
+                new TimeCount(this, 60000, 1000, btnGetcode).start();
                 break;
             case R.id.btn_login://下一步
                 if (!Zengze.isEmail(account) && !Zengze.isMobileNO(account)) {
@@ -217,28 +216,4 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }).create().show();
         }
     };
-
-    //验证码按钮倒计时
-    private static class TimeCount extends CountDownTimer {
-        private final Button button;
-        private final CharSequence text;
-
-        TimeCount(long millisInFuture, long countDownInterval, Button button) {
-            super(millisInFuture, countDownInterval);
-            this.button = button;
-            this.text = button.getText();
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            button.setEnabled(false);
-            button.setText(millisUntilFinished / 1000 + "s");
-        }
-
-        @Override
-        public void onFinish() {
-            button.setEnabled(true);
-            button.setText(text);
-        }
-    }
 }

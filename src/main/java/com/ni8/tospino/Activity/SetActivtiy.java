@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.design.widget.BottomSheetDialog;
 import android.text.format.Formatter;
@@ -251,30 +250,6 @@ public class SetActivtiy extends BaseActivity {
     }
 
     public void initDialog() {
-        //验证码按钮倒计时
-        class TimeCount extends CountDownTimer {
-            private final Button button;
-            private final CharSequence text;
-
-            TimeCount(long millisInFuture, long countDownInterval, Button button) {
-                super(millisInFuture, countDownInterval);
-                this.button = button;
-                this.text = button.getText();
-            }
-
-            @Override
-            public void onTick(long millisUntilFinished) {
-                button.setEnabled(false);
-                button.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                button.setEnabled(true);
-                button.setText(text);
-            }
-        }
-
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         View view = View.inflate(context, R.layout.dialog_set_pay_password, null);
         final EditText ed_code = view.findViewById(R.id.code);
@@ -293,7 +268,7 @@ public class SetActivtiy extends BaseActivity {
             @Override
             public void onClick(View v) {
                 getCode();
-                new TimeCount(60000, 1000, getCode).start();
+                new TimeCount(SetActivtiy.this, 60000, 1000, getCode).start();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {

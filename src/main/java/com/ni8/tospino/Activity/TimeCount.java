@@ -1,5 +1,6 @@
 package com.ni8.tospino.Activity;
 
+import android.app.Activity;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
@@ -8,9 +9,9 @@ import com.ni8.tospino.R;
 //倒计时类
 class TimeCount extends CountDownTimer {
     private Button button;
-    private RepayActivity activity;
+    private Activity activity;
 
-    public TimeCount(RepayActivity activity,long millisInFuture, long    countDownInterval, Button button) {
+    public TimeCount(Activity activity,long millisInFuture, long    countDownInterval, Button button) {
         super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
 
         this.activity = activity;
