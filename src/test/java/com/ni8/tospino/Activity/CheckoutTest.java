@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 
@@ -124,7 +125,8 @@ public class CheckoutTest extends ShopCase {
         NewAddActivity add = open(NewAddActivity.class, next(list, NewAddActivity.class));
         await(() -> "Centro".equals(add.countySpin.getSelectedItem()));
         add.nationSpin.setSelection(1); // Portugal: its first province, city and county follow
-        await(() -> "Alfama".equals(add.countySpin.getSelectedItem()));
+        await(() -> "Alfama".equals(add.countySpin.getSelectedItem())
+                && (int) ReflectionHelpers.getField(add, "county") == 2111); // its listener has taken the choice
         assertEquals("Portugal Lisbon Lisbon", add.nationSpin.getSelectedItem() + " " + add.provinceSpin.getSelectedItem() + " " + add.citySpin.getSelectedItem());
         add.edUser.setText("Rui");
         add.edPhone.setText("+351911000222");
