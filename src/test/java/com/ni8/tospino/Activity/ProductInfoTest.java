@@ -244,7 +244,7 @@ public class ProductInfoTest extends ShopCase {
         Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.select_another_address).performClick();
         Spinner nation = dialog.findViewById(R.id.nation_spin), county = dialog.findViewById(R.id.county_spin);
-        await(() -> nation.getCount() == 2);
+        await(() -> nation.getCount() == 2 && "Centro".equals(county.getSelectedItem())); // the first nation's chain has ended
         nation.setSelection(1);
         await(() -> county.getCount() == 1 && "Alfama".equals(county.getSelectedItem()));
         dialog.findViewById(R.id.confirm).performClick();

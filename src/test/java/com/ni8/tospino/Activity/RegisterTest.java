@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +76,7 @@ public class RegisterTest extends ShopCase {
         Spinner s = a.findViewById(spinner), c = a.findViewById(R.id.county_spin);
         await(() -> s.getCount() > position);
         s.setSelection(position);
-        await(() -> c.getCount() > 0 && county.equals(c.getSelectedItem()));
+        await(() -> county.equals(c.getSelectedItem()) && county.equals(ReflectionHelpers.getField(a, "county"))); // its listener has taken it
     }
 
     @Test
