@@ -419,8 +419,10 @@ class Cart {
         return "";
     }
 
-    /** The unit price for that quantity: the tier that holds it, else the product's price. */
+    /** The unit price for that quantity: the running flash sale's, else the tier that holds it, else the product's price. */
     static double price(JsonObject product, int num) {
+        JsonObject act = product.getAsJsonObject("act");
+        if (act != null && act.get("endtime").getAsLong() * 1000 > System.currentTimeMillis()) return act.get("price").getAsDouble();
         for (JsonElement e : ShopServer.array(product, "prices")) {
             JsonObject tier = e.getAsJsonObject();
             if (num >= tier.get("startnum").getAsInt() && (tier.get("endnum").getAsInt() == 0 || num <= tier.get("endnum").getAsInt()))

@@ -134,7 +134,6 @@ public class AfterServiceActivity extends BaseActivity {
         ukey = shp.getString("ukey", "");
         SharedPreferences shpLan = getSharedPreferences("BaoKuo", MODE_PRIVATE);
         language = shpLan.getInt("language", 0);
-        sendAfterSale();
         runnableUi = new Runnable() {
             @Override
             public void run() {
@@ -185,8 +184,8 @@ public class AfterServiceActivity extends BaseActivity {
                                         }
                                     });
                                     tvText.setText(afterService.getStandName());
-                                    num = afterService.getAfterSaleNum();
-                                    tvNum.setText(String.valueOf(afterService.getAfterSaleNum()));
+                                    if (num == 0) num = afterService.getAfterSaleNum();
+                                    tvNum.setText(String.valueOf(num));
                                     tvNum.addTextChangedListener(new TextWatcher() {
                                         @Override
                                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -225,6 +224,7 @@ public class AfterServiceActivity extends BaseActivity {
                 }
             }
         };
+        sendAfterSale();
         tvProname.setText(afterService.getName());
         tvNumber.setText(afterService.getDdbh());
         tvNumber.setVisibility(View.GONE);
@@ -255,7 +255,6 @@ public class AfterServiceActivity extends BaseActivity {
                 Sys.startActivity(this, SearchActivity.class);
                 break;
             case R.id.ll_select_yuanyin:
-                getReason();
                 runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -278,6 +277,7 @@ public class AfterServiceActivity extends BaseActivity {
                         alertDialog.show();
                     }
                 };
+                getReason();
                 break;
             case R.id.ll_service:
                 final AlertDialog.Builder alert = new AlertDialog.Builder(AfterServiceActivity.this);

@@ -138,7 +138,6 @@ public class AssessActivity extends BaseActivity {
          language=sp.getInt("language",0);
         ddbh=getIntent().getStringExtra("ddbh");
         pid=getIntent().getIntExtra("pid",0);
-        commentProInfo();
         runnableUi = new Runnable() {
             @Override
             public void run() {
@@ -148,6 +147,7 @@ public class AssessActivity extends BaseActivity {
                 Glide.with(context).load(spic).into(imvPro);
             }
         };
+        commentProInfo();
         super.onCreate(savedInstanceState);
         file = new File(Environment.getExternalStorageDirectory(),  System.currentTimeMillis() + "pingjia.jpg");
         recycleView.setHasFixedSize(true);
@@ -293,13 +293,13 @@ public class AssessActivity extends BaseActivity {
                         progressDialog.dismiss();
                         mlist.add(file);
                         String imgStr=new Base64Encode().encodeBitmapToString(BitmapFactory.decodeFile(file.getPath()));
-                        uploadImg("data:image/jpeg;base64,"+imgStr);
                         runnable = new Runnable() {
                             @Override
                             public void run() {
                                 imgs.add(ServerPath);
                             }
                         };
+                        uploadImg("data:image/jpeg;base64,"+imgStr);
                         madapter.notifyDataSetChanged();
                     }
 

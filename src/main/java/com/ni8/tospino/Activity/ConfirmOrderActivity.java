@@ -192,26 +192,6 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
         SharedPreferences sp = getSharedPreferences("BaoKuo", Context.MODE_PRIVATE);
         language = sp.getInt("language", 0);
         swbGengxin.setEnabled(false);
-        if (addId == 0) {
-            getAddressList();
-        }
-        if (fromWhrere.equals("addresslist")) {
-            defaultAddress.setAddId(addId);
-            tvName.setText(getIntent().getStringExtra("addName"));
-            tvPhone.setText(getIntent().getStringExtra("addPhone"));
-            tvCity.setText(getIntent().getStringExtra("locate"));
-            tvAdd.setText(getIntent().getStringExtra("addInfo"));
-            if (getIntent().getIntExtra("type", 0) == 1) {
-                pids = getIntent().getStringExtra("pids");
-                getJson();
-            }
-            if (getIntent().getIntExtra("type", 0) == 2) {
-                pid = getIntent().getIntExtra("pid", 0);
-                standards = getIntent().getStringExtra("standards");
-                num = getIntent().getStringExtra("num");
-                getJsonBuyNow(pid, standards, num);
-            }
-        }
         //无货时禁用提交
         runWuHuo = new Runnable() {
             @SuppressLint("ResourceAsColor")
@@ -413,6 +393,26 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                 });
             }
         };
+        if (addId == 0) {
+            getAddressList();
+        }
+        if (fromWhrere.equals("addresslist")) {
+            defaultAddress.setAddId(addId);
+            tvName.setText(getIntent().getStringExtra("addName"));
+            tvPhone.setText(getIntent().getStringExtra("addPhone"));
+            tvCity.setText(getIntent().getStringExtra("locate"));
+            tvAdd.setText(getIntent().getStringExtra("addInfo"));
+            if (getIntent().getIntExtra("type", 0) == 1) {
+                pids = getIntent().getStringExtra("pids");
+                getJson();
+            }
+            if (getIntent().getIntExtra("type", 0) == 2) {
+                pid = getIntent().getIntExtra("pid", 0);
+                standards = getIntent().getStringExtra("standards");
+                num = getIntent().getStringExtra("num");
+                getJsonBuyNow(pid, standards, num);
+            }
+        }
         scv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -1025,13 +1025,13 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                balancePayment(payBean.getPaynumber(), edPass.getText().toString());
                 runnablePaySuccess = new Runnable() {
                     @Override
                     public void run() {
                         bottomSheetDialog.cancel();
                     }
                 };
+                balancePayment(payBean.getPaynumber(), edPass.getText().toString());
 
 
             }

@@ -141,8 +141,6 @@ public class EditAddActivity extends BaseActivity {
             num = getIntent().getStringExtra("num");
         }
         handler = new Handler();
-        // 获取国家
-        getArea(0, 1);
         runnableUiNation = new Runnable() {
             @Override
             public void run() {
@@ -236,6 +234,8 @@ public class EditAddActivity extends BaseActivity {
             }
 
         };
+        // 获取国家
+        getArea(0, 1);
         // 提交数据
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,7 +88,6 @@ public class FWXYActivity extends BaseActivity {
         context = this;
         SharedPreferences sharedPreferences = getSharedPreferences("BaoKuo", Context.MODE_PRIVATE);
         language = sharedPreferences.getInt("language", 0);
-        getJson("CAL_001");
         rgJifen.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
@@ -114,6 +113,7 @@ public class FWXYActivity extends BaseActivity {
             }
 
         };
+        getJson("CAL_001");
         tvTit.setText(getResources().getString(R.string.houhouhou));
     }
 

@@ -144,13 +144,13 @@ public class HistoryActivity extends BaseActivity {
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                delHistory(history.get(position).getId());
                                 runnable = new Runnable() {
                                     @Override
                                     public void run() {
                                         getJson();
                                     }
                                 };
+                                delHistory(history.get(position).getId());
                                 alertDialog.dismiss();
                             }
                         }, new DialogInterface.OnClickListener() {

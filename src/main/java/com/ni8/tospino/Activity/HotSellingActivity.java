@@ -98,7 +98,6 @@ public class HotSellingActivity extends BaseActivity implements SwipeRefreshLayo
         SharedPreferences getLanguage = getSharedPreferences("BaoKuo", Context.MODE_PRIVATE);
         language = getLanguage.getInt("language", 0);
 
-        getJson();
 
         tvTit.setText(getResources().getString(R.string.changxiaopinpai));
 
@@ -164,6 +163,7 @@ public class HotSellingActivity extends BaseActivity implements SwipeRefreshLayo
                 });
             }
         };
+        getJson();
 
 
     }

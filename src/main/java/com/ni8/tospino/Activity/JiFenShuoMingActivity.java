@@ -76,7 +76,6 @@ public class JiFenShuoMingActivity extends BaseActivity {
         SharedPreferences sp = getSharedPreferences("BaoKuo", MODE_PRIVATE);
         language = sp.getInt("language", 0);
 
-        getJson("CAL_005");
 
         WebSettings webSettings = webview.getSettings();
 
@@ -101,6 +100,7 @@ public class JiFenShuoMingActivity extends BaseActivity {
                 webview.loadDataWithBaseURL(null, info, "text/html", "UTF-8", null);
             }
         };
+        getJson("CAL_005");
     }
 
     @OnClick({R.id.rl_retrun, R.id.imv_language})

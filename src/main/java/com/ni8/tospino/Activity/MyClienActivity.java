@@ -86,7 +86,6 @@ public class MyClienActivity extends BaseActivity {
         imvSousuo.setVisibility(View.GONE);
         imvLanguage.setVisibility(View.GONE);
         tvTit.setText(getResources().getString(R.string.wodekehu));
-        getJson();
         // Posted to the UI thread once the client list has been loaded
         runnableUi = new Runnable() {
             @Override
@@ -131,6 +130,7 @@ public class MyClienActivity extends BaseActivity {
                 }
             }
         };
+        getJson();
     }
 
     @OnClick({R.id.rl_retrun, R.id.tv_sumbit, R.id.tv_tit})

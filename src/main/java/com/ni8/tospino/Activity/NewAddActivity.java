@@ -121,7 +121,6 @@ public class NewAddActivity extends BaseActivity {
             standards = getIntent().getStringExtra("standards");
             num = getIntent().getStringExtra("num");
         }
-        getArea(0, 1);
 
         runnableUiNation = new Runnable() {
             @Override
@@ -233,6 +232,7 @@ public class NewAddActivity extends BaseActivity {
                 }
             }
         };
+        getArea(0, 1);
 
 
         tvSumbit.setOnClickListener(new View.OnClickListener() {

@@ -129,7 +129,6 @@ public class OrderInfoActivity extends BaseActivity {
         language = sharedPreferences1.getInt("language", 0);
         Intent intent = getIntent();
         orderCode = intent.getStringExtra("ddbh");
-        getJson();
         tvTit.setText(getResources().getString(R.string.dingdanxiangqing));
 
         runnableUi = new Runnable() {
@@ -274,6 +273,7 @@ public class OrderInfoActivity extends BaseActivity {
                 });
             }
         };
+        getJson();
         scv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -184,20 +184,6 @@ public class PlistActivity extends BaseActivity {
         ptrl.setEmptyView(emptyView);
         TextView empty = emptyView.findViewById(R.id.tv_text);
         empty.setText(context.getResources().getString(R.string.zanwushangpin));
-        // Brand lists hide the llTit header at once. Once a reply is shown, runnableUi sets llTit
-        // again from the "sale" extra.
-        if (bid != 0) {
-            getJsonBrand(bid);
-            llTit.setVisibility(View.GONE);
-        }
-        if (fid != 0) {
-            getJson(fid);
-        }
-        // The three checks are independent, so an Intent that sets several of them starts several
-        // requests.
-        if (rush != 0) {//秒杀，接口不同
-            getJsonRushPro();
-        }
 
         if (TextUtils.isEmpty(getIntent().getStringExtra("tit"))) {
             tvTit.setText(getResources().getString(R.string.shangpinliebiao));
@@ -283,6 +269,20 @@ public class PlistActivity extends BaseActivity {
                 });
             }
         };
+        // Brand lists hide the llTit header at once. Once a reply is shown, runnableUi sets llTit
+        // again from the "sale" extra.
+        if (bid != 0) {
+            getJsonBrand(bid);
+            llTit.setVisibility(View.GONE);
+        }
+        if (fid != 0) {
+            getJson(fid);
+        }
+        // The three checks are independent, so an Intent that sets several of them starts several
+        // requests.
+        if (rush != 0) {//秒杀，接口不同
+            getJsonRushPro();
+        }
 
     }
 

@@ -93,7 +93,6 @@ public class RepayActivity extends BaseActivity {
         ukey = prefs.getString("ukey", "");
         payCode = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getInt("paycode", 0);
         language = getSharedPreferences("BaoKuo", MODE_PRIVATE).getInt("language", 0);
-        getJson();
         runnableUi = new Runnable() {
             @Override
             public void run() {
@@ -103,6 +102,7 @@ public class RepayActivity extends BaseActivity {
 
             }
         };
+        getJson();
         llPaypal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

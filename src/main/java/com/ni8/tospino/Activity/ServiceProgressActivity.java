@@ -119,7 +119,6 @@ public class ServiceProgressActivity extends BaseActivity {
         ukey = pref.getString("ukey", "");
         language = getSharedPreferences("BaoKuo", MODE_PRIVATE).getInt("language", 0);
 
-        wuliuchakan(getIntent().getStringExtra("ddbh"));
 
         tvTit.setText(getResources().getString(R.string.chakanwuliu));
 
@@ -202,6 +201,7 @@ public class ServiceProgressActivity extends BaseActivity {
                 });
             }
         };
+        wuliuchakan(getIntent().getStringExtra("ddbh"));
 
     }
 

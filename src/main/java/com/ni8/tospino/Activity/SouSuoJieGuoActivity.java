@@ -89,7 +89,6 @@ public class SouSuoJieGuoActivity  extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         tvSearch.setText(keyword);
-        getJson(keyword);
         baseAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -151,6 +150,7 @@ public class SouSuoJieGuoActivity  extends BaseActivity {
                 }
             }
         };
+        getJson(keyword);
 
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_orderc_empty, null);
         ImageView imvEmpty=emptyView.findViewById(R.id.imv_empty);

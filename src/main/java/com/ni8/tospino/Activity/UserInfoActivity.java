@@ -207,9 +207,6 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
         getukey = info.getString("ukey", "");
         getSharedPreferences("BaoKuo", Context.MODE_PRIVATE);
         language = info.getInt("language",0);
-        // The request runs asynchronously; its result reaches the views only through runnableUi
-        // below.
-        getJson(getuId, getukey);
 
         // Runs on the main thread after getJson's worker has copied the response into userBean.
         runnableUi = new Runnable() {
@@ -250,6 +247,9 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
                 }
             }
         };
+        // The request runs asynchronously; its result reaches the views only through runnableUi
+        // above.
+        getJson(getuId, getukey);
         Intent intent = getIntent();
         // A nonzero isStaff extra hides the search and language buttons; a missing extra counts as
         // 0.

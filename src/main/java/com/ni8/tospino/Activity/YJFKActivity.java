@@ -188,8 +188,6 @@ public class YJFKActivity extends BaseActivity {
         uid = sp.getInt("uid", 0);
         ukey = sp.getString("ukey", "");
 
-        // Starts the help-content request. Its result reaches the web view through runnableUi.
-        getJson("CAL_003");
 
         runnableUi = new Runnable() {
             public void run() {
@@ -199,6 +197,8 @@ public class YJFKActivity extends BaseActivity {
 
             }
         };
+        // Starts the help-content request. Its result reaches the web view through runnableUi.
+        getJson("CAL_003");
 
         rgJifen.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

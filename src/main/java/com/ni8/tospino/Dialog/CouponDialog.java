@@ -85,15 +85,6 @@ public class CouponDialog {
         listView.setEmptyView(vEmpty);
         ((TextView) vEmpty.findViewById(R.id.tv_text)).setText(context.getResources().getString(R.string.zanwuyouhuijuan));
         TextView tv_lingqu = view.findViewById(R.id.tv_lingqu);
-        if (type.equals("领取")) {
-            getJson();
-            content = context.getResources().getString(R.string.lingqu);
-        }
-        if (type.equals("使用")) {
-            getUsableJson(price);
-            tv_lingqu.setVisibility(View.GONE);
-            content = context.getResources().getString(R.string.shiyong);
-        }
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -176,6 +167,15 @@ public class CouponDialog {
                 }
             }
         };
+        if (type.equals("领取")) {
+            getJson();
+            content = context.getResources().getString(R.string.lingqu);
+        }
+        if (type.equals("使用")) {
+            getUsableJson(price);
+            tv_lingqu.setVisibility(View.GONE);
+            content = context.getResources().getString(R.string.shiyong);
+        }
         bottomSheetDialog.setContentView(view);
         bottomSheetDialog.show();
     }
@@ -215,7 +215,7 @@ public class CouponDialog {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            handler.post(() -> runnableUi.run());
+                                            handler.post(runnableUi);
                                         }
                                     }).start();
                                 }

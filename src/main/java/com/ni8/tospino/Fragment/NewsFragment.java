@@ -198,7 +198,6 @@ public class NewsFragment extends BaseFragment {
                     msg = noticeList.get(position - 1);
                 }
 
-                getJsonDetail(msg.getIndexId());
 
                 final MessageBean finalMessageBean = msg;
                 runnable = new Runnable() {
@@ -211,6 +210,7 @@ public class NewsFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 };
+                getJsonDetail(msg.getIndexId());
             }
         });
         runnableUi = new Runnable() {

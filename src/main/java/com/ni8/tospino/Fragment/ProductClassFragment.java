@@ -327,6 +327,8 @@ public class ProductClassFragment extends BaseFragment {
                 slist=mlist.get(checkedId).getMlist();
                 firstId=mlist.get(checkedId).getPid();
                 classid=0;
+                select=999999;
+                brandId=999999;
                 madapter.setData(slist,IRandomUtils.getIRandomUtils().getInts(slist.size()));
                 handler.post(runnable);
                 num=8;
@@ -366,6 +368,8 @@ public class ProductClassFragment extends BaseFragment {
                             num=16;
                             handler.post(runnable);
                             classid=slist.get(postin).getPid();
+                            select=999999;
+                            brandId=999999;
                             getExChangeProductsJson(classid,"second",page,num);
                             tag=2;
                         }

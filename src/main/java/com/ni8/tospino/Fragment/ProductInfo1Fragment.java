@@ -1149,7 +1149,6 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                 listView.setVisibility(View.GONE);
                 btSelect.setVisibility(View.GONE);
                 btConfirm.setVisibility(View.VISIBLE);
-                getArea(0, 1);
 
                 btConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1270,6 +1269,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                         });
                     }
                 };
+                getArea(0, 1);
             }
         });
 

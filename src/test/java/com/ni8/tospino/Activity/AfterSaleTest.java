@@ -2,6 +2,7 @@ package com.ni8.tospino.Activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,9 +54,14 @@ public class AfterSaleTest extends ShopCase {
         // 3 bought, 1 already asked for
         TextView num = as.findViewById(R.id.list).findViewById(R.id.ed_num);
         await(() -> num.getText().toString().equals("2"));
-        tap(as.findViewById(R.id.list).findViewById(R.id.imv_jia));
+        View minus = as.findViewById(R.id.list).findViewById(R.id.imv_jian), plus = as.findViewById(R.id.list).findViewById(R.id.imv_jia);
+        tap(minus);
+        assertEquals("1 $19.9", num.getText() + " " + ((TextView) as.findViewById(R.id.tv_service_pirce)).getText());
+        tap(plus);
+        tap(plus);
         assertEquals(as.getString(R.string.nomorebig), ShadowToast.getTextOfLatestToast());
         assertEquals("2", num.getText().toString());
+        tap(minus);
         tap(as.findViewById(R.id.rl_addnew));
         assertEquals(as.getString(R.string.qingxuanzetuikuanleixing), ShadowToast.getTextOfLatestToast());
         tap(as.findViewById(R.id.ll_service));
@@ -64,11 +70,11 @@ public class AfterSaleTest extends ShopCase {
         tap(as.findViewById(R.id.ll_select_yuanyin));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != types);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ((EditText) as.findViewById(R.id.content)).setText("Both chargers arrived bent");
+        ((EditText) as.findViewById(R.id.content)).setText("One charger arrived bent");
         tap(as.findViewById(R.id.rl_addnew));
         TuiKuanListActivity list = next(as, TuiKuanListActivity.class);
         JsonObject asked = aftersales().get(2).getAsJsonObject();
-        assertEquals("[2, 2, 2, Both chargers arrived bent]", "[" + asked.get("num") + ", " + asked.get("type") + ", "
+        assertEquals("[1, 2, 2, One charger arrived bent]", "[" + asked.get("num") + ", " + asked.get("type") + ", "
                 + asked.get("reason") + ", " + asked.get("content").getAsString() + "]");
         await(() -> rows(list) == 2 && shows(list, "UK plug"));
         list.findViewById(R.id.ptlv).findViewById(R.id.tv_cancel).performClick(); // the newest

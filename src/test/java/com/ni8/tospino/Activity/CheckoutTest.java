@@ -145,7 +145,7 @@ public class CheckoutTest extends ShopCase {
         await(() -> shows(list, "Rua da Regueira 12"));
         list.ils.performItemClick(list.ils.getChildAt(1), 1, 1);
         ConfirmOrderActivity back = open(ConfirmOrderActivity.class, next(list, ConfirmOrderActivity.class));
-        await(() -> shows(back, "Rua da Regueira 12") && shows(back, "Fast charger 30W") && shows(back, "59.70"));
+        await(() -> shows(back, "Rua da Regueira 12") && shows(back, "Fast charger 30W") && shows(back, "44.70"));
     }
 
     @Test
@@ -168,17 +168,17 @@ public class CheckoutTest extends ShopCase {
             user.add("coupons", JsonParser.parseString("[{id: 7, cid: 99, used: 0}]"));
         }
         ConfirmOrderActivity order = open(ConfirmOrderActivity.class, "fromwhere", "car", "pids", "1,3");
-        await(() -> shows(order, "Nordvik X5 phone") && shows(order, "358.70")); // 299 + 3 x 19.90
+        await(() -> shows(order, "Nordvik X5 phone") && shows(order, "303.70")); // the sale prices: 259 + 3 x 14.90
         CartTest.click(order, R.id.swb_gengxin, 0); // 300 points = 3.00
-        assertEquals("355.7", order.tvPir.getText().toString());
+        assertEquals("300.7", order.tvPir.getText().toString());
         CartTest.click(order, R.id.ll_youhuijuan, 0);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_button) != null);
         tap(ShadowDialog.getLatestDialog(), R.id.tv_button);
-        assertEquals("335.7", order.tvPir.getText().toString());
+        assertEquals("280.7", order.tvPir.getText().toString());
         pay(order, 1);
         next(order, OrderActivity.class);
         JsonObject made = lastOrder();
-        assertEquals(335.7, made.get("total").getAsDouble(), 0.001);
+        assertEquals(280.7, made.get("total").getAsDouble(), 0.001);
         assertEquals("1 cod 3", made.get("status") + " " + made.get("paytype").getAsString() + " " + made.getAsJsonArray("items").size());
         assertEquals("[] 0 [{\"id\":7,\"cid\":99,\"used\":1}]", state("cart") + " " + state("integral") + " " + state("coupons"));
     }
@@ -187,7 +187,7 @@ public class CheckoutTest extends ShopCase {
     public void payPalComesBackCancelledUnlessATestConfirmsIt() throws Exception {
         ConfirmOrderActivity order = open(ConfirmOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
                 .putExtra("fromwhere", "prodetail").putExtra("pid", 5).putExtra("standards", "501").putExtra("num", "2").putExtra("type", 2));
-        await(() -> shows(order, "Steel frying pan 28cm") && shows(order, "68.00"));
+        await(() -> shows(order, "Steel frying pan 28cm") && shows(order, "55.00"));
         pay(order, 0);
         Intent payPal = next(order, PaymentActivity.class);
         shadowOf(order).receiveResult(payPal, Activity.RESULT_CANCELED, null);
@@ -201,13 +201,13 @@ public class CheckoutTest extends ShopCase {
         Intent paid = new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION,
                 confirmation.newInstance("mock", payPal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT), proof.newInstance("PAY-1", "approved", "", "sale", "")));
         order.onActivityResult(PayPalHelper.REQUEST_CODE_PAYMENT, Activity.RESULT_OK, paid);
-        assertEquals("68.0", next(order, PaySuccessActivity.class).getStringExtra("total"));
+        assertEquals("55.0", next(order, PaySuccessActivity.class).getStringExtra("total"));
     }
 
     @Test
     public void theBalancePaysOnceThePayPasswordIsSet() throws Exception {
         ConfirmOrderActivity order = open(ConfirmOrderActivity.class, "fromwhere", "car", "pids", "3");
-        await(() -> shows(order, "59.70"));
+        await(() -> shows(order, "44.70"));
         pay(order, 2);
         assertEquals(order.getString(R.string.qingxianshezhizhifumima), ShadowToast.getTextOfLatestToast());
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -225,16 +225,16 @@ public class CheckoutTest extends ShopCase {
         CartTest.click(order, R.id.tv_tv_sumbit, 0); // the balance is still chosen; no second password sheet
         await(() -> ShadowDialog.getLatestDialog() != sheet);
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("$ 59.70", ((TextView) pay.findViewById(R.id.balance_pay)).getText().toString());
+        assertEquals("$ 44.70", ((TextView) pay.findViewById(R.id.balance_pay)).getText().toString());
         ((EditText) pay.findViewById(R.id.pay_password)).setText("111111");
         tap(pay, R.id.confirm);
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("1007"));
         ((EditText) pay.findViewById(R.id.pay_password)).setText("123456");
         tap(pay, R.id.confirm);
-        assertEquals("59.7", next(order, PaySuccessActivity.class).getStringExtra("total"));
-        assertEquals("60.8", state("balance"));
+        assertEquals("44.7", next(order, PaySuccessActivity.class).getStringExtra("total"));
+        assertEquals("75.8", state("balance"));
         JsonArray log = JsonParser.parseString(state("balance_log")).getAsJsonArray();
-        assertEquals(59.7, log.get(log.size() - 1).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+        assertEquals(44.7, log.get(log.size() - 1).getAsJsonObject().get("amount").getAsDouble(), 0.001);
         assertEquals("1 balance", lastOrder().get("status") + " " + lastOrder().get("paytype").getAsString());
     }
 

@@ -104,7 +104,7 @@ public class CartTest extends ShopCase {
         assertEquals(main.getString(R.string.qingxuanzeshangpin), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         click(main, R.id.item_check, 1);
-        await(() -> shows(main, "59.70")); // 3 x 19.90
+        await(() -> shows(main, "44.70")); // 3 x 14.90, the sale price
         click(main, R.id.ll_jisuan, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());

@@ -147,5 +147,19 @@ public class CatalogueTest extends ShopCase {
         click(page.findViewById(R.id.ll_paixu));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // by rating, best first
         await(() -> firstName(page).equals("Trail running shoes"));
+
+        click(page.findViewById(R.id.rl2)); // a brand ticked in one category's list is not kept for another's
+        await(() -> brands.getChildCount() == 3);
+        click(brands.getChildAt(1).findViewById(R.id.checkbox)); // Nordvik
+        click(page.findViewById(R.id.tv_queding));
+        await(() -> shows(main, "Nordvik Lite phone") && !shows(main, "Trail running shoes"));
+        RadioGroup rg = page.findViewById(R.id.rg);
+        for (int i = 0; i < rg.getChildCount(); i++)
+            if (((RadioButton) rg.getChildAt(i)).getText().toString().equals("Kitchen")) rg.getChildAt(i).performClick();
+        await(() -> shows(main, "Saucepan set"));
+        click(page.findViewById(R.id.rl2));
+        await(() -> brands.getChildCount() == 1);
+        click(page.findViewById(R.id.tv_queding));
+        await(() -> shows(main, "Saucepan set") && !shows(main, "Nordvik Lite phone"));
     }
 }
