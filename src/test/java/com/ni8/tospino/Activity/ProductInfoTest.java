@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +195,9 @@ public class ProductInfoTest extends ShopCase {
     public void collectAndUncollect() throws Exception {
         login(1, "k1f83a", 1);
         ProductInfoActivity a = open(3);
-        a.findViewById(R.id.ll_product_info_shoucang).performClick();
+        View collect = a.findViewById(R.id.ll_product_info_shoucang);
+        assertTrue(collect.isShown() && collect.getWidth() > 0 && collect.getHeight() > 0);
+        collect.performClick();
         await(() -> list("collection").get(0).equals("3") && a.findViewById(R.id.imv_shouchang).isSelected());
         a.findViewById(R.id.ll_product_info_shoucang).performClick();
         await(() -> !list("collection").contains("3") && !a.findViewById(R.id.imv_shouchang).isSelected());
@@ -254,7 +257,9 @@ public class ProductInfoTest extends ShopCase {
     @Test
     public void customerServiceShowsTheProductsPhone() throws Exception {
         ProductInfoActivity a = open(4);
-        a.findViewById(R.id.ll_product_info_kefu).performClick();
+        View service = a.findViewById(R.id.ll_product_info_kefu);
+        assertTrue(service.isShown() && service.getWidth() > 0 && service.getHeight() > 0);
+        service.performClick();
         assertEquals("+34 910 000 303", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
