@@ -119,6 +119,7 @@ public class RegisterTest extends ShopCase {
         pick(1);
         ShadowActivity.IntentForResult gallery = shadowOf(document).getNextStartedActivityForResult();
         shadowOf(document).receiveResult(gallery.intent, Activity.RESULT_OK, photo("licence.jpg"));
+        shadowOf(document).clearNextStartedActivities(); // the gallery's intent stays on Robolectric's stack of started activities, where next() would take it
         toast(R.string.shangchuanchenggong);
         type(document, R.id.et_login_username, "B87654321");
         ((CheckBox) document.findViewById(R.id.checkbox)).setChecked(true);
