@@ -56,6 +56,12 @@ public abstract class ShopCase {
                 .putInt("uid", uid).putString("ukey", ukey).putInt("type", type).commit();
     }
 
+    /** A tap on the bottom navigation bar's tab at that position, then what it posted runs. */
+    public static void tab(android.app.Activity main, int position) {
+        ViewGroup bar = main.findViewById(R.id.bottom_navigation_bar);
+        click(((ViewGroup) bar.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)).getChildAt(position));
+    }
+
     /** Whether a shown TextView of the activity holds that text. */
     public static boolean shows(android.app.Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);

@@ -39,7 +39,7 @@ public class StartApp extends ShopCase {
         show(main, "start");
         String[] tabs = {"home", "categories", "cart", "news", "me"};
         for (int i = 1; i < tabs.length; i++) {
-            tab(main, i).performClick();
+            tab(main, i);
             Activity now = settle(main);
             show(now, tabs[i]);
             if (now != main && System.getProperty("account") != null) {
@@ -48,7 +48,7 @@ public class StartApp extends ShopCase {
                 now.findViewById(R.id.btn_login).performClick();
                 main = settle(now);
                 show(main, "logged in");
-                tab(main, i).performClick();
+                tab(main, i);
                 show(settle(main), tabs[i]);
             }
         }
@@ -58,12 +58,6 @@ public class StartApp extends ShopCase {
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    /** The tab button at that position of the bottom navigation bar. */
-    private static View tab(Activity main, int position) {
-        ViewGroup bar = main.findViewById(R.id.bottom_navigation_bar);
-        return ((ViewGroup) bar.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)).getChildAt(position);
     }
 
     /** Lets the replies arrive; follows to the next activity if the screen started one. */

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -55,13 +54,6 @@ public class AccountTest extends ShopCase {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    public static void tab(Activity main, int position) {
-        ViewGroup bar = main.findViewById(R.id.bottom_navigation_bar);
-        ((ViewGroup) bar.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container))
-                .getChildAt(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static boolean loaded(WebView web, String text) {

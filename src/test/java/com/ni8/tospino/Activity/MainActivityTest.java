@@ -2,7 +2,6 @@ package com.ni8.tospino.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.ni8.tospino.R;
 import com.ni8.tospino.ShopCase;
@@ -17,12 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ShopCase {
-
-    private static void tab(Activity main, int position) {
-        ViewGroup bar = main.findViewById(R.id.bottom_navigation_bar);
-        ((ViewGroup) bar.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container))
-                .getChildAt(position).performClick();
-    }
 
     @Test
     public void eachTabShowsTheShopsDataAndMeAsksAGuestToLogIn() throws Exception {

@@ -88,8 +88,7 @@ public class OrdersTest extends ShopCase {
     public void theMyTabsRowsOpenTheOrdersOfTheirStatus() throws Exception {
         login(1, "k1f83a", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup bar = main.findViewById(R.id.bottom_navigation_bar);
-        ((ViewGroup) bar.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)).getChildAt(4).performClick();
+        tab(main, 4);
         await(() -> main.findViewById(R.id.rl_daifukuan) != null);
         main.findViewById(R.id.rl_daifukuan).performClick();
         OrderActivity unpaid = next(main, OrderActivity.class);

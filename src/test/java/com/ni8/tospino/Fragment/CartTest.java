@@ -66,8 +66,7 @@ public class CartTest extends ShopCase {
     public void openCartTab() throws Exception {
         login(1, "k1f83a", 1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup bar = main.findViewById(R.id.bottom_navigation_bar);
-        ((ViewGroup) bar.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)).getChildAt(2).performClick();
+        tab(main, 2);
         // rows: product 1 (Black 128 GB x1), product 3 (EU plug x2, UK plug x1)
         await(() -> shows(main, "Nordvik X5 phone") && shows(main, "UK plug"));
     }

@@ -39,12 +39,6 @@ public class CatalogueTest extends ShopCase {
 
 
 
-    private static void tab(MainActivity main, int position) {
-        ViewGroup bar = main.findViewById(R.id.bottom_navigation_bar);
-        ((ViewGroup) bar.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container))
-                .getChildAt(position).performClick();
-    }
-
     private static View page(MainActivity main, int tab) {
         return main.getFragmentManager().findFragmentByTag(tab + "").getView();
     }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ni8.tospino.Activity.AccountTest.loaded;
-import static com.ni8.tospino.Activity.AccountTest.tab;
 import static com.ni8.tospino.Activity.ProductInfoTest.pull;
 import static com.ni8.tospino.Activity.RegisterTest.next;
 import static org.junit.Assert.assertEquals;
