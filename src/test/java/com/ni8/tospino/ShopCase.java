@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.ni8.tospino.Utils.NetworkUtil;
+import okhttp3.OkHttpClient;
 import shop.ShopServer;
 
 import static org.junit.Assert.assertTrue;
@@ -54,6 +56,12 @@ public abstract class ShopCase {
     public static void login(int uid, String ukey, int type) {
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
                 .putInt("uid", uid).putString("ukey", ukey).putInt("type", type).commit();
+    }
+
+    /** The app's calls whose callback has not returned yet: one that never returns stays counted. */
+    public static int callsInFlight() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(NetworkUtil.class, "client");
+        return client.dispatcher().runningCallsCount();
     }
 
     /** A tap on the bottom navigation bar's tab at that position, then what it posted runs. */
