@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -299,9 +298,9 @@ public class CouponDialog {
                             new CheckCode(code, context) {
                                 @Override
                                 public void nextAction() {
-                                    Looper.prepare();
+                                    handler.post(new Runnable() { public void run() {
                                     Toast.makeText(context, context.getResources().getString(R.string.lingquchenggong), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    }});
                                 }
                             }.checkCode();
                         } catch (JSONException e) {

@@ -43,12 +43,14 @@ public class H {
                     @Override
                     public void onResponse(String response) {
                         Log.d("TAG", response);
+                        listener.onResponse(response);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", error.getMessage(), error);
+                        errorListener.onErrorResponse(error);
                     }
                 }
         );
@@ -65,11 +67,13 @@ public class H {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("TAG", response.toString());
+                        listener.onResponse(response.toString());
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                errorListener.onErrorResponse(error);
             }
         });
         jsonObjectRequest.setTag(tag);
@@ -85,11 +89,13 @@ public class H {
                     @Override
                     public void onResponse(JSONArray response) {
                         Log.d("TAG", response.toString());
+                        listener.onResponse(response.toString());
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                errorListener.onErrorResponse(error);
             }
         });
         jsonArrayRequest.setTag(tag);

@@ -40,7 +40,7 @@ public class ProClassRecycleAdapter extends RecyclerView.Adapter<ProClassRecycle
         Log.d("tag","length="+data.size());
         this.mContext = Context;
         this.ResourceID = ResourceID;
-        this.mData = data;
+        this.mData = new ArrayList<>(data);
         this.ints = ints;
 
 

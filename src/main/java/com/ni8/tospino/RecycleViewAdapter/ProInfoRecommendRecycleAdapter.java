@@ -42,7 +42,7 @@ public class ProInfoRecommendRecycleAdapter extends RecyclerView.Adapter<ProInfo
 
         this.mContext = Context;
         this.ResourceID = ResourceID;
-        this.mData = mlist;
+        this.mData = new ArrayList<>(mlist);
 
         this.moneyIcon = mMoneyIcon;
     }

@@ -221,6 +221,7 @@ public class ProductInfoTest extends ShopCase {
         }
         await(() -> "The request failed (code 1007)".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, received(1));
+        await(() -> callsInFlight() == 0); // the claim's reply handler returned
     }
 
     int received(int cid) {

@@ -142,7 +142,9 @@ public class BaseImp implements BasePre {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (preView != null) {
+                        preView.onerror(error);
+                    }
                 }
             });
         } catch (JSONException e) {
