@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -389,14 +388,13 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                         @Override
                         public void nextAction() {
                             getJson();
-                            new Thread(new Runnable() {
+                            // a Toast needs a Looper: shown on the main thread, not on a thread that loops for ever
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Looper.prepare();
                                     Toast.makeText(context, getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
                 } catch (JSONException e) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -239,11 +238,11 @@ public class CollectionActivity extends BaseActivity {
                 try {
                     final JSONObject jsonObject = new JSONObject(responseText);
                     int code = jsonObject.getInt("code");
-                    if (code == 1006) { productBeanList.clear(); handler.post(runnableUi); } else
+                    if (code == 1006) { handler.post(new Runnable() { @Override public void run() { productBeanList.clear(); runnableUi.run(); } }); } else
                     new CheckCode(code,context) {
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() { // the adapter's list changes on the main thread only
                                 @Override
                                 public void run() {
                                     try {
@@ -265,9 +264,9 @@ public class CollectionActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
 
-                                    handler.post(runnableUi);
+                                    runnableUi.run();
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
                 } catch (JSONException e) {
@@ -281,7 +280,8 @@ public class CollectionActivity extends BaseActivity {
         NetworkUtil.sendOkHttpRequest("collection", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(getS(R.string.wangluoyichang));
+                handler.post(runnableRefresh);
             }
 
             @Override
@@ -291,17 +291,18 @@ public class CollectionActivity extends BaseActivity {
                 try {
                     final JSONObject jsonObject = new JSONObject(responseText);
                     int code = jsonObject.getInt("code");
-                    int currency = jsonObject.getInt("currency") - 1;
-                    moneyIcon = getResources().getStringArray(R.array.huobifuhao)[currency];
+                    if (code == 1006) { handler.post(new Runnable() { @Override public void run() { productBeanList.clear(); runnableRefresh.run(); } }); } else
                     new CheckCode(code,context) {
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() { // the adapter's list changes on the main thread only
                                 @Override
                                 public void run() {
                                     try {
                                         productBeanList.clear();
                                         String data = jsonObject.getString("data");
+                                        int currency = jsonObject.getInt("currency") - 1;
+                                        moneyIcon = getResources().getStringArray(R.array.huobifuhao)[currency];
                                         JSONArray jsonArray = new JSONArray(data);
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             final ProductBean productBean = new ProductBean();
@@ -316,11 +317,12 @@ public class CollectionActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
 
-                                    handler.post(runnableRefresh);
+                                    runnableRefresh.run();
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
+                    if (code != 1000 && code != 1006) handler.post(runnableRefresh); // the shop said no: the refresh ends
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -345,10 +347,11 @@ public class CollectionActivity extends BaseActivity {
                     new CheckCode(code,context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            // a Toast needs a Looper: shown on the main thread, so that this callback returns
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.delete_success), Toast.LENGTH_LONG).show();
                             handler.post(runnable);
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
                 } catch (JSONException e) {

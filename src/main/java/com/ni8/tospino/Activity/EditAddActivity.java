@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -108,6 +107,7 @@ public class EditAddActivity extends BaseActivity {
     private Runnable runnableUiCity;
     private Runnable runnableUiCounty;
     private AreaBean areaIds;
+    private Intent saved; // the list, opened once the shop has saved the address
 
     @Override
     protected void setView() {
@@ -241,7 +241,9 @@ public class EditAddActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 boolean b = Zengze.isMobileNO(edPhone.getText().toString());
-                if (b) {
+                if (county == 0) { // no area came or was chosen: an address without its areas is not sent
+                    Toast.makeText(context, getResources().getString(R.string.qingxuanzequxian), Toast.LENGTH_SHORT).show();
+                } else if (b) {
                     AddressBean addressBean = new AddressBean();
                     addressBean.setAddId(addId);
                     addressBean.setName(edUser.getText().toString());
@@ -256,6 +258,7 @@ public class EditAddActivity extends BaseActivity {
                     } else {
                         addressBean.setAddDefault(0);
                     }
+                    tvSave.setEnabled(false); // until the shop answers
                     editAdrInfo(addressBean);
                     Intent intent = new Intent(context, AddressListActivity.class);
                     intent.putExtra("where", "editAdd");
@@ -275,8 +278,7 @@ public class EditAddActivity extends BaseActivity {
                     } else {
                         intent.putExtra("fromwhere", "");
                     }
-                    startActivity(intent);
-                    finish();
+                    saved = intent;
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.qingshuruzhengquegeshideshoujihao), Toast.LENGTH_SHORT).show();
                 }
@@ -306,10 +308,17 @@ public class EditAddActivity extends BaseActivity {
     //          修改 地址
     public void editAdrInfo(AddressBean addressBean) {
         PostJsonModel postJsonModel = new PostJsonModel(context);
+        final Runnable notSaved = new Runnable() {
+            @Override
+            public void run() {
+                tvSave.setEnabled(true); // the form stays for another try
+            }
+        };
         Callback callback = new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(getS(R.string.wangluoyichang));
+                runOnUiThread(notSaved);
             }
 
             @Override
@@ -322,19 +331,22 @@ public class EditAddActivity extends BaseActivity {
                     CheckCode codeCheck = new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            // a Toast needs a Looper: shown on the main thread, which then opens the list
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Looper.prepare();
                                     Toast.makeText(context, getResources().getString(R.string.xiugaichenggong), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    startActivity(saved);
+                                    finish();
                                 }
 
-                            }).start();
+                            });
                         }
                     };
                     codeCheck.checkCode();
+                    if (code != 1000) runOnUiThread(notSaved);
                 } catch (JSONException e) {
+                    onFailure(call, new IOException(e));
                 }
             }
         };
@@ -392,6 +404,7 @@ public class EditAddActivity extends BaseActivity {
         Callback callback = new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
+                Sys.Tos(getS(R.string.wangluoyichang));
             }
 
             @Override
@@ -405,7 +418,7 @@ public class EditAddActivity extends BaseActivity {
 
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() { // the area lists change on the main thread only
                                 @Override
                                 public void run() {
                                     try {
@@ -444,10 +457,10 @@ public class EditAddActivity extends BaseActivity {
                                         handler.post(runnableUiCounty);
                                     }
                                 }
-                            }).start();
+                            });
                         }
                     };
-                    if (code == 1006) {
+                    if (code == 1006) handler.post(new Runnable() { public void run() { // the area lists change on the main thread only
                         if (type == 2) {
                             provinces.clear();
                             cities.clear();
@@ -466,7 +479,7 @@ public class EditAddActivity extends BaseActivity {
                             counties.clear();
                             handler.post(runnableUiCounty);
                         }
-                    }
+                    }});
                     codeCheck.checkCode();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -251,16 +250,16 @@ public class HistoryActivity extends BaseActivity {
                 try {
                     final JSONObject jsonObject = new JSONObject(data);
                     final int code = jsonObject.getInt("code");
-                    if (code == 1006) { history.clear(); handler.post(runnableUi); return; }
-                    final String data1 = jsonObject.getString("data");
-                    moneyIcon=getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency")-1];
+                    if (code == 1006) { handler.post(new Runnable() { @Override public void run() { history.clear(); runnableUi.run(); } }); return; }
                     new CheckCode(code, context){
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() { // the adapter's list changes on the main thread only
                                 @Override
                                 public void run() {
                                     try {
+                                        final String data1 = jsonObject.getString("data");
+                                        moneyIcon=getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency")-1];
                                         history.clear();
                                         JSONArray jsonArray = new JSONArray(data1);
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -279,10 +278,10 @@ public class HistoryActivity extends BaseActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.post(runnableUi);
+                                    runnableUi.run();
 
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
 
@@ -298,7 +297,8 @@ public class HistoryActivity extends BaseActivity {
         NetworkUtil.sendOkHttpRequest("history", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(getS(R.string.wangluoyichang));
+                handler.post(runnableRefresh);
             }
 
             @Override
@@ -308,15 +308,16 @@ public class HistoryActivity extends BaseActivity {
                 try {
                     final JSONObject jsonObject = new JSONObject(data);
                     final int code = jsonObject.getInt("code");
-                    final String data1 = jsonObject.getString("data");
-                    moneyIcon=getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency")-1];
+                    if (code == 1006) { handler.post(new Runnable() { @Override public void run() { history.clear(); runnableRefresh.run(); } }); } else
                     new CheckCode(code, context){
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() { // the adapter's list changes on the main thread only
                                 @Override
                                 public void run() {
                                     try {
+                                        final String data1 = jsonObject.getString("data");
+                                        moneyIcon=getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency")-1];
                                         history.clear();
                                         JSONArray jsonArray = new JSONArray(data1);
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -335,12 +336,13 @@ public class HistoryActivity extends BaseActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.post(runnableRefresh);
+                                    runnableRefresh.run();
 
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
+                    if (code != 1000 && code != 1006) handler.post(runnableRefresh); // the shop said no: the refresh ends
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -368,10 +370,11 @@ public class HistoryActivity extends BaseActivity {
 
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            // a Toast needs a Looper: shown on the main thread, so that this callback returns
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.shanchuliulanjiluchenggong), Toast.LENGTH_LONG).show();
                             handler.post(runnable);
-                            Looper.loop();
+                            }});
 
                         }
                     }.checkCode();

@@ -189,6 +189,13 @@ public class HotSellingActivity extends BaseActivity implements SwipeRefreshLayo
         NetworkUtil.sendOkHttpRequest("brand", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
+                Sys.Tos(getS(R.string.wangluoyichang));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pgLoad.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override
@@ -206,7 +213,7 @@ public class HotSellingActivity extends BaseActivity implements SwipeRefreshLayo
 
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() { // the adapter's list changes on the main thread only
                                 @Override
                                 public void run() {
                                     try {
@@ -227,9 +234,9 @@ public class HotSellingActivity extends BaseActivity implements SwipeRefreshLayo
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.post(runnableUi);
+                                    runnableUi.run();
                                 }
-                            }).start();
+                            });
 
                         }
                     }.checkCode();

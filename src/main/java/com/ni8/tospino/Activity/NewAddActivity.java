@@ -96,6 +96,7 @@ public class NewAddActivity extends BaseActivity {
     private int province;
     private int city;
     private int county;
+    private Intent saved; // the list, opened once the shop has saved the address
 
     @Override
     protected void setView() {
@@ -264,6 +265,7 @@ public class NewAddActivity extends BaseActivity {
                     } else {
                         addressBean.setAddDefault(0);
                     }
+                    tvSumbit.setEnabled(false); // until the shop answers
                     addAdrInfo(addressBean);
                     Intent intent = new Intent(context, AddressListActivity.class);
                     intent.putExtra("where", "newAdd");
@@ -283,8 +285,7 @@ public class NewAddActivity extends BaseActivity {
                     } else {
                         intent.putExtra("fromwhere", "");
                     }
-                    startActivity(intent);
-                    finish();
+                    saved = intent;
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.qingshuruzhengquegeshideshoujihao), Toast.LENGTH_SHORT).show();
                 }
@@ -312,9 +313,17 @@ public class NewAddActivity extends BaseActivity {
 
     public void addAdrInfo(AddressBean addressBean) {
         PostJsonModel postJsonModel = new PostJsonModel(context);
+        final Runnable notSaved = new Runnable() {
+            @Override
+            public void run() {
+                tvSumbit.setEnabled(true); // the form stays for another try
+            }
+        };
         NetworkUtil.sendOkHttpRequest("save_adr_info", new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
+                        Sys.Tos(getS(R.string.wangluoyichang));
+                        runOnUiThread(notSaved);
                     }
 
                     public void onResponse(@NotNull Call call,
@@ -328,17 +337,22 @@ public class NewAddActivity extends BaseActivity {
                                 @Override
                                 public void nextAction() {
 
-                                    new Thread(new Runnable() {
+                                    // a Toast needs a Looper: shown on the main thread, which then opens the list
+                                    runOnUiThread(new Runnable() {
 
                                         @Override
                                         public void run() {
                                             Toast.makeText(context, getResources().getString(R.string.tianjiachenggong), Toast.LENGTH_SHORT).show();
+                                            startActivity(saved);
+                                            finish();
                                         }
                                     });
                                 }
                             };
                             checkCode.checkCode();
+                            if (code != 1000) runOnUiThread(notSaved);
                         } catch (JSONException e) {
+                            onFailure(call, new IOException(e));
                         }
                     }
                 },
@@ -391,6 +405,7 @@ public class NewAddActivity extends BaseActivity {
         NetworkUtil.sendOkHttpRequest("get_area", new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
+                        Sys.Tos(getS(R.string.wangluoyichang));
                     }
 
                     public void onResponse(@NotNull Call call,
@@ -404,7 +419,7 @@ public class NewAddActivity extends BaseActivity {
                                 @Override
                                 public void nextAction() {
 
-                                    new Thread(new Runnable() {
+                                    handler.post(new Runnable() { // the area lists change on the main thread only
 
                                         @Override
                                         public void run() {
@@ -447,11 +462,11 @@ public class NewAddActivity extends BaseActivity {
                                                 handler.post(runnableUiCounty);
                                             }
                                         }
-                                    }).start();
+                                    });
                                 }
                             };
 
-                            if (code == 1006) {
+                            if (code == 1006) handler.post(new Runnable() { public void run() { // the area lists change on the main thread only
                                 if (type == 2) {
                                     provinces.clear();
                                     cities.clear();
@@ -470,7 +485,7 @@ public class NewAddActivity extends BaseActivity {
                                     counties.clear();
                                     handler.post(runnableUiCounty);
                                 }
-                            }
+                            }});
                             checkCode.checkCode();
                         } catch (JSONException e) {
                             e.printStackTrace();

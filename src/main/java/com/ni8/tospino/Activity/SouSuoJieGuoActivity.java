@@ -148,6 +148,7 @@ public class SouSuoJieGuoActivity  extends BaseActivity {
                 if (productBeanList != null) {
                     baseAdapter.notifyDataSetChanged();
                 }
+                plv.onRefreshComplete();
             }
         };
         getJson(keyword);
@@ -190,7 +191,8 @@ public class SouSuoJieGuoActivity  extends BaseActivity {
         NetworkUtil.sendOkHttpRequest("serach", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(getS(R.string.wangluoyichang));
+                handler.post(runnable);
             }
 
             @Override
@@ -205,16 +207,16 @@ public class SouSuoJieGuoActivity  extends BaseActivity {
                         handler.post(runnable);
                         return;
                     }
-                    if (!"null".equals(jsonObject.getString("currency"))){
-                        moneyIcon = getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency") - 1];
-                    }
                     new CheckCode(code,context){
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() { // the adapter's list changes on the main thread only
                                 @Override
                                 public void run() {
                                     try {
+                                        if (!"null".equals(jsonObject.getString("currency"))){
+                                            moneyIcon = getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency") - 1];
+                                        }
                                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                                         productBeanList.clear();
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -231,11 +233,12 @@ public class SouSuoJieGuoActivity  extends BaseActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.post(runnable);
+                                    runnable.run();
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
+                    if (code != 1000) handler.post(runnable); // the shop said no: the refresh ends
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -61,6 +61,24 @@ public class CatalogueTest extends ShopCase {
     }
 
     @Test
+    public void theBestSellersReloadWhenPulledAndSayWhenTheShopCannotBeReached() throws Exception {
+        HotSellingActivity brands = open(HotSellingActivity.class, new Intent());
+        AdapterView<?> grid = brands.findViewById(R.id.mgv);
+        await(() -> shows(brands, "Calora"));
+        int shown = grid.getCount(), before = callsInFlight();
+        server.db.getAsJsonArray("brands").remove(0);
+        brands.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle(); // the reload is sent
+        WalletTest.replyWhileBusy(grid, before);
+        await(() -> grid.getCount() == shown - 1);
+
+        server.stop();
+        brands.onRefresh();
+        await(() -> brands.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast())
+                && brands.findViewById(R.id.pg_load).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aFloorAndTheFlashSaleListTheirProductsWithPricesAndTheCountdown() throws Exception {
         login(1, "k1f83a", 1);
         PlistActivity floor = open(PlistActivity.class, new Intent().putExtra("fid", 3));
@@ -97,6 +115,25 @@ public class CatalogueTest extends ShopCase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_tijiao).performClick();
         assertFalse(shows(third, "shirt"));
         assertFalse(shows(open(SearchActivity.class, new Intent()), "shirt"));
+    }
+
+    @Test
+    public void pullingTheResultsDownSearchesAgainAndEndsTheRefresh() throws Exception {
+        SouSuoJieGuoActivity results = open(SouSuoJieGuoActivity.class, new Intent().putExtra("sousuo", "shirt"));
+        PullToRefreshListView plv = results.findViewById(R.id.plv);
+        View spinner = plv.getChildAt(1);
+        await(() -> shows(results, "Linen shirt") && shows(results, "Oxford shirt"));
+        int before = callsInFlight();
+        server.db.getAsJsonArray("products").get(8).getAsJsonObject().addProperty("title", "Oxford blouse"); // id 9
+        WalletTest.pullDown(plv);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        WalletTest.replyWhileBusy(plv.getRefreshableView(), before);
+        await(() -> !shows(results, "Oxford shirt") && shows(results, "Linen shirt") && spinner.getVisibility() == View.GONE);
+
+        server.stop();
+        WalletTest.pullDown(plv);
+        await(() -> results.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast())
+                && spinner.getVisibility() == View.GONE);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,8 @@ import java.lang.reflect.Constructor;
 import com.ni8.tospino.Fragment.CartTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,44 @@ public class CheckoutTest extends ShopCase {
         form.edInfo.setText("Calle Mayor 7");
         CartTest.click(form, R.id.tv_save, 0);
         await(() -> state("addresses").contains("\"address\":\"Calle Mayor 7\"") && !state("addresses").contains("Calle Mayor 5"));
+    }
+
+    @Test
+    public void twoReloadsThatOverlapListEachAddressOnce() throws Exception {
+        AddressListActivity list = open(AddressListActivity.class, "where", "userinfo", "fromwhere", "userinfo");
+        ListView rows = list.findViewById(R.id.ils);
+        await(() -> rows.getCount() == 2);
+        int before = callsInFlight();
+        list.onRefresh(); // pulled twice
+        list.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        WalletTest.replyWhileBusy(rows, before);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getCount());
+    }
+
+    @Test
+    public void withoutTheShopAnAddressFormSaysSoAndStaysOpen() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditAddActivity.class).putExtra("fromwhere", "userinfo")
+                .putExtra("id", 1).putExtra("name", "Ana Buyer").putExtra("phone", "+34600111222").putExtra("address", "Calle Mayor 5");
+        NewAddActivity add = open(NewAddActivity.class, "fromwhere", "userinfo");
+        EditAddActivity form = open(EditAddActivity.class, edit);
+        await(() -> (int) ReflectionHelpers.getField(add, "county") != 0 && (int) ReflectionHelpers.getField(form, "county") != 0);
+        add.edUser.setText("Ana");
+        add.edPhone.setText("+351911000111");
+        server.stop();
+        for (Activity a : new Activity[]{add, form}) {
+            CartTest.click(a, R.id.tv_save, 0);
+            await(() -> a.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast()) && a.findViewById(R.id.tv_save).isEnabled());
+            assertFalse(a.isFinishing());
+            assertNull(shadowOf(a).getNextStartedActivity());
+            ShadowToast.reset();
+        }
+        EditAddActivity noAreas = open(EditAddActivity.class, edit);
+        await(() -> noAreas.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast()));
+        CartTest.click(noAreas, R.id.tv_save, 0);
+        assertEquals(noAreas.getString(R.string.qingxuanzequxian), ShadowToast.getTextOfLatestToast());
+        assertFalse(noAreas.isFinishing());
     }
 
     @Test

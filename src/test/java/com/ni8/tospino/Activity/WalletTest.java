@@ -3,7 +3,10 @@ package com.ni8.tospino.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -188,8 +191,10 @@ public class WalletTest extends ShopCase {
         await(() -> shows(fav, "Nordvik Lite phone") && shows(fav, "Linen shirt") && shows(fav, "$34.0"));
         row(fav, "Nordvik Lite phone").performClick();
         assertEquals(2, next(fav, ProductInfoActivity.class).getIntExtra("pid", 0));
+        int before = callsInFlight();
         delete(fav, "Steel frying pan 28cm", BUTTON_NEGATIVE); // "OK"
         await(() -> !shows(fav, "Steel frying pan 28cm") && shows(fav, "Linen shirt"));
+        await(() -> callsInFlight() <= before); // the delete's callback has returned
         assertEquals("[2,8]", buyer().get("collection").toString());
     }
 
@@ -197,9 +202,59 @@ public class WalletTest extends ShopCase {
     public void historyDeletesOneAfterTheDialog() throws Exception {
         HistoryActivity seen = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         await(() -> shows(seen, "Fast charger 30W") && shows(seen, "Electric kettle 1.7L") && shows(seen, "Nordvik X5 phone"));
+        int before = callsInFlight();
         delete(seen, "Electric kettle 1.7L", BUTTON_POSITIVE); // "OK"
         await(() -> !shows(seen, "Electric kettle 1.7L") && shows(seen, "Fast charger 30W"));
+        await(() -> callsInFlight() <= before); // the delete's callback has returned
         assertEquals("[3,1]", buyer().get("history").toString());
+    }
+
+    /** Lets the reply to the calls started since "before" come while the main thread is busy, as when it draws or scrolls:
+     *  the list that the shown rows were laid out from must not have changed meanwhile. */
+    public static void replyWhileBusy(AdapterView<?> list, int before) throws InterruptedException {
+        for (int i = 0; i < 100 && callsInFlight() > before; i++) Thread.sleep(20);
+        Thread.sleep(200);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+    }
+
+    /** A finger's drag down a list at its top: its move makes the list take the touch from the row under it. */
+    public static void pullDown(PullToRefreshListView plv) {
+        long t = SystemClock.uptimeMillis();
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 350, 0));
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
+    @Test
+    public void pullingDownShowsTheListAsItIsNowAndTheRefreshEndsWhateverTheAnswer() throws Exception {
+        String[][] lists = {{"collection", "No favourites yet"}, {"history", "No browsing history yet"}};
+        Activity[] screens = {Robolectric.buildActivity(CollectionActivity.class).setup().get(),
+                Robolectric.buildActivity(HistoryActivity.class).setup().get()};
+        PullToRefreshListView[] plv = {screens[0].findViewById(R.id.plv), screens[1].findViewById(R.id.plv)};
+        View[] spinners = {plv[0].getChildAt(1), plv[1].getChildAt(1)};
+        for (int i = 0; i < 2; i++) {
+            ListView rows = plv[i].getRefreshableView();
+            View spinner = spinners[i];
+            await(() -> rows.getCount() == 1 + 3); // the pull header and the rows
+            buyer().add(lists[i][0], JsonParser.parseString("[5]"));
+            int before = callsInFlight();
+            pullDown(plv[i]);
+            replyWhileBusy(rows, before);
+            await(() -> rows.getCount() == 1 + 1 && spinner.getVisibility() == View.GONE);
+            buyer().add(lists[i][0], JsonParser.parseString("[]"));
+            pullDown(plv[i]);
+            Activity a = screens[i];
+            String empty = lists[i][1];
+            await(() -> shows(a, empty) && spinner.getVisibility() == View.GONE);
+        }
+        server.stop();
+        for (int i = 0; i < 2; i++) {
+            View spinner = spinners[i];
+            ShadowToast.reset();
+            pullDown(plv[i]);
+            await(() -> spinner.getVisibility() == View.GONE
+                    && screens[0].getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test
