@@ -60,6 +60,7 @@ class Product {
             data.add("address", address);
             data.add("tel", p.get("tel"));
             data.addProperty("currency", 1);
+            if (p.has("currency")) data.add("currency", p.get("currency")); // a product's own when it has one
             for (JsonElement e : s.db.getAsJsonArray("users")) {
                 JsonObject u = e.getAsJsonObject();
                 if (ShopServer.num(req, "uid") == 0 || u.get("uid").getAsInt() != ShopServer.num(req, "uid")) continue;

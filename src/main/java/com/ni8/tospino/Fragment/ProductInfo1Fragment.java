@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -367,9 +366,8 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
         runnable = new Runnable() {
             @Override
             public void run() {
-                if (ll_list != null) {
-                    ll_list.removeAllViews();
-                }
+                if (ll_list == null) return; // the reply came after the view was gone
+                ll_list.removeAllViews();
                 int page_num=2;
                 if (commentBeanList.size()<2)
                     page_num=commentBeanList.size();
@@ -693,7 +691,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                                         }
 
                                         proDetailBean.setTel(jsonObject1.getString("tel"));
-                                        if (jsonObject1.getString("currency")!="null")
+                                        if (!jsonObject1.getString("currency").equals("null"))
                                         proDetailBean.setCurrency(jsonObject1.getInt("currency"));
                                         JSONObject jsonObject5=new JSONObject(address);
                                         locateDefaultAdd=new AddressBean();
@@ -702,7 +700,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                                         locateDefaultAdd.setCityName(jsonObject5.getString("city"));
                                         locateDefaultAdd.setCountyName(jsonObject5.getString("county"));
 
-                                        moneyIcon= context.getResources().getStringArray(R.array.huobifuhao)[proDetailBean.getCurrency()-1];
+                                        moneyIcon= proDetailBean.getCurrency() == 0 ? "" : context.getResources().getStringArray(R.array.huobifuhao)[proDetailBean.getCurrency()-1];
 
                                         if (!comment.equals("null")) {
                                             JSONObject jsonObject4 = new JSONObject(comment);
@@ -1104,13 +1102,14 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                     if (code == 1000) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         String url = jsonObject1.getString("url");
-                        Looper.prepare();
+                        // the clipboard and the Toast belong to the main thread
+                        handler.post(new Runnable() { public void run() {
                         //复制粘贴板
                         ClipboardManager cmd = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         cmd.setText(url);
                         Toast.makeText(context, context.getResources().getString(R.string.fenxiangtishi),
                                 Toast.LENGTH_LONG).show();
-                        Looper.loop();
+                        }});
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1295,6 +1294,9 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.lv_address, null);
                     convertView.setTag(position);
+                } else {
+                    convertView.getTag(position);
+                }
                     TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
                     TextView tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
                     TextView tvCity = (TextView) convertView.findViewById(R.id.tv_city);
@@ -1306,6 +1308,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                     tvPhone.setText(addressBeanList.get(position).getTel());
                     tvCity.setText(address);
                     moren.setTag(position);
+                    moren.setChecked(false);
                     if (addressBeanList.get(position).getAddDefault() == 1 && (int) moren.getTag() == position) {
                         moren.setChecked(true);
                     }
@@ -1313,11 +1316,6 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                     tvAddress.setText(addressBeanList.get(position).getAddress());
                     convertView.findViewById(R.id.rl_write).setVisibility(View.GONE);
                     convertView.findViewById(R.id.rl_delect).setVisibility(View.GONE);
-
-                } else {
-                    convertView.getTag(position);
-
-                }
                 return convertView;
             }
         });

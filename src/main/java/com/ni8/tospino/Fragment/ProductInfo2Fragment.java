@@ -53,12 +53,14 @@ public class ProductInfo2Fragment extends BaseFragment {
         //获取语言
         language = getActivity().getSharedPreferences("BaoKuo", Context.MODE_PRIVATE).getInt("language", 0);
         productInfo2Fragment=this;
-        EventBus.getDefault().register(productInfo2Fragment);
     }
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onEvent(ProDetailBean proDetailBean){
+        if (proDetailBean.getPid() != pid) return; // another product's page sent it
         this.proDetailBean=proDetailBean;
+        isDataInitiated = false; // the details load again with it
+        prepareFetchData();
     }
 
 
@@ -75,6 +77,8 @@ public class ProductInfo2Fragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         isViewInitiated = true;
+        EventBus.getDefault().register(productInfo2Fragment);
+        prepareFetchData();
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -99,7 +103,7 @@ public class ProductInfo2Fragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-
+        isViewInitiated = isDataInitiated = false; // a new view loads again
     }
 
     @Override

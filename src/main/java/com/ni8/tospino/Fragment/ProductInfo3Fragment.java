@@ -31,6 +31,7 @@ import com.ni8.tospino.R;
 import com.ni8.tospino.RecycleViewAdapter.ProInfoReviewImageRecycleAdapter;
 import com.ni8.tospino.Tools.CheckCode;
 import com.ni8.tospino.Utils.NetworkUtil;
+import com.ni8.tospino.Utils.Sys;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.io.IOException;
@@ -171,7 +172,7 @@ public class ProductInfo3Fragment extends BaseFragment {
             public void run() {
                 //更新界面
                 baseAdapter.notifyDataSetChanged();
-                plv.onRefreshComplete();
+                if (plv != null) plv.onRefreshComplete(); // null: the reply came after the view was gone
             }
         };
         runnable = new Runnable() {
@@ -211,6 +212,8 @@ public class ProductInfo3Fragment extends BaseFragment {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 //网络请求失败
+                Sys.Tos(context.getResources().getString(R.string.wangluoyichang));
+                handler.post(runnableUi);
             }
 
             @Override
@@ -228,7 +231,8 @@ public class ProductInfo3Fragment extends BaseFragment {
                     new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            // the list the adapter reads changes on the main thread
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     commentBeanList.clear();
@@ -256,7 +260,7 @@ public class ProductInfo3Fragment extends BaseFragment {
                                     }
                                     handler.post(runnableUi);
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
                 } catch (JSONException e) {

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ni8.tospino.Application.MyApplication;
 import com.ni8.tospino.R;
 import com.ni8.tospino.ShopCase;
 
@@ -40,6 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +114,15 @@ public class ProductInfoTest extends ShopCase {
     }
 
     @Test
+    public void aProductWithoutCurrencyShowsItsPriceAndReviewStars() throws Exception {
+        login(1, "k1f83a", 1);
+        server.db.getAsJsonArray("products").get(0).getAsJsonObject().addProperty("currency", "null"); // product 1's, as text
+        ProductInfoActivity a = open(1);
+        assertEquals("12", ((TextView) a.findViewById(R.id.tv_pingfens)).getText().toString());
+        assertTrue(shows(a, "259.00") && !shows(a, "null"));
+    }
+
+    @Test
     public void tieredPricesShowAndHistoryKeepsNewestFirstWithoutDuplicates() throws Exception {
         login(1, "k1f83a", 1);
         open(1);
@@ -125,10 +137,16 @@ public class ProductInfoTest extends ShopCase {
     @Test
     public void theDetailsTabShowsTheDescription() throws Exception {
         ProductInfoActivity a = open(1);
+        open(4); // another product's page: its detail reaches every page
         a.findViewById(R.id.rb_2).performClick();
         WebView web = a.findViewById(R.id.webViewxiangxi);
         await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals(true, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("two-day battery"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra("pid", 1);
+        ProductInfoActivity early = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
+        early.findViewById(R.id.rb_2).performClick(); // before its detail has come
+        WebView earlyWeb = early.findViewById(R.id.webViewxiangxi);
+        await(() -> String.valueOf(shadowOf(earlyWeb).getLastLoadDataWithBaseURL().data).contains("two-day battery"));
     }
 
     @Test
@@ -137,12 +155,18 @@ public class ProductInfoTest extends ShopCase {
         a.findViewById(R.id.rb_3).performClick();
         PullToRefreshListView plv = a.findViewById(R.id.plv);
         await(() -> reviews(plv) == 10);
-        pull(plv, true);
+        int before = callsInFlight();
+        synchronized (server) { // the stand-in answers once the pull is over
+            pull(plv, true);
+        }
+        while (callsInFlight() > before) Thread.sleep(10); // the reply is taken, the main thread not yet run
+        Thread.sleep(100);
+        assertEquals(10, reviews(plv)); // the shown rows change on the main thread only, with notice
         await(() -> reviews(plv) == 12);
     }
 
     @Test
-    public void pullingOnAProductWithoutReviewsEndsTheRefresh() throws Exception {
+    public void pullingOnAProductWithoutReviewsOrWithoutTheShopEndsTheRefresh() throws Exception {
         ProductInfoActivity a = open(2);
         a.findViewById(R.id.rb_3).performClick();
         PullToRefreshListView plv = a.findViewById(R.id.plv);
@@ -150,6 +174,24 @@ public class ProductInfoTest extends ShopCase {
         pull(plv, false);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         await(() -> spinner.getVisibility() == View.GONE);
+        server.stop();
+        pull(plv, false);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        await(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("Could not reach the shop, please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repliesComingAfterThePageClosedAreLeftAlone() throws Exception {
+        ((MyApplication) RuntimeEnvironment.getApplication()).getToken();
+        int before = callsInFlight();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra("pid", 1);
+        synchronized (server) { // the stand-in answers once the page is closed
+            Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().pause().stop().destroy();
+        }
+        await(() -> callsInFlight() <= before);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle(); // what the replies posted runs without the page's views
     }
 
     @Test
@@ -232,10 +274,12 @@ public class ProductInfoTest extends ShopCase {
     @Test
     public void shareCopiesTheLink() throws Exception {
         ProductInfoActivity a = open(1);
+        int before = callsInFlight();
         a.findViewById(R.id.imv_share).performClick();
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         await(() -> clip.getText() != null);
         assertEquals(server.url() + "pro.html?id=1", clip.getText().toString());
+        await(() -> callsInFlight() <= before);
     }
 
     @Test
@@ -252,6 +296,17 @@ public class ProductInfoTest extends ShopCase {
         await(() -> county.getCount() == 1 && "Alfama".equals(county.getSelectedItem()));
         dialog.findViewById(R.id.confirm).performClick();
         await(() -> shows(a, "Lisbon Lisbon Alfama"));
+    }
+
+    @Test
+    public void aReusedAddressRowShowsItsOwnAddress() throws Exception {
+        login(1, "k1f83a", 1);
+        ProductInfoActivity a = open(1);
+        a.findViewById(R.id.ll_songzhi).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lists);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list); // as a scrolled list reuses rows
+        assertEquals("Ana at work", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(((CheckBox) row.findViewById(R.id.default_adr)).isChecked());
     }
 
     @Test
