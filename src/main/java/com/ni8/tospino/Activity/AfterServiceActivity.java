@@ -420,12 +420,13 @@ public class AfterServiceActivity extends BaseActivity {
                     new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            // On the main thread: this OkHttp callback thread has no Looper to show or start from.
+                            runOnUiThread(new Runnable() { public void run() {
                             Sys.Tos(getResources().getString(R.string.tijiaochenggong));
                             Intent intent=new Intent(AfterServiceActivity.this,TuiKuanListActivity.class);
                             AfterServiceActivity.this.startActivity(intent);
                             finish();
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
 

@@ -523,10 +523,11 @@ public class AssessActivity extends BaseActivity {
                     new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                                   Looper.prepare();
+                                   // Toast needs a Looper on the thread that creates it, so it is shown on the main thread.
+                                   runOnUiThread(new Runnable() { public void run() {
                                    Toast.makeText(context,getResources().getString(R.string.pingjiachenggong),Toast.LENGTH_SHORT).show();
                                    finish();
-                                   Looper.loop();
+                                   }});
                         }
                     }.checkCode();
                 } catch (JSONException e) {

@@ -701,13 +701,13 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                     final JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
                     if (code == 1006) {
-                        handler.post(() -> {
+                        handler.post(new Runnable() { public void run() {
                         tvAdd.setText(context.getResources().getString(R.string.qingxiantianjiashouhuodizhi));
                         tvTvSumbit.setEnabled(false);
                         tvTvSumbit.setText(R.string.submit);
                         tvTvSumbit.setBackgroundColor(R.color.Gray999999);
                         initShouhuo();
-                        });
+                        }});
                         return;
                     }
                     CheckCode checkCode = new CheckCode(code, context) {
@@ -786,13 +786,14 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                                         e.printStackTrace();
                                     }
                                     if (Float.parseFloat(tvPir.getText().toString()) == 0) {
-                                        Looper.prepare();
+                                        // Toast needs a Looper on the thread that creates it, so it is shown on the main thread.
+                                        runOnUiThread(new Runnable() { public void run() {
 
                                         Toast.makeText(context, getResources().getString(R.string.submitsuccess), Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(ConfirmOrderActivity.this, OrderActivity.class);
                                         startActivity(intent);
                                         finish();
-                                        Looper.loop();
+                                        }});
                                         return;
                                     }
 
@@ -948,13 +949,13 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                                         e.printStackTrace();
                                     }
                                     if (Float.parseFloat(tvPir.getText().toString()) == 0) {
-                                        Looper.prepare();
+                                        runOnUiThread(new Runnable() { public void run() {
 
                                         Toast.makeText(context, getResources().getString(R.string.submitsuccess), Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(ConfirmOrderActivity.this, OrderActivity.class);
                                         startActivity(intent);
                                         finish();
-                                        Looper.loop();
+                                        }});
                                         return;
                                     }
 
@@ -1067,14 +1068,14 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                     CheckCode checkCode = new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.paysuccess), Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(ConfirmOrderActivity.this, PaySuccessActivity.class);
                             intent.putExtra("total", String.valueOf(payBean.getPayamount()));
                             handler.post(runnablePaySuccess);
                             startActivity(intent);
                             finish();
-                            Looper.loop();
+                            }});
 
                         }
                     };
@@ -1111,12 +1112,12 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                         @Override
                         public void nextAction() {
 
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.submitsuccess), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(ConfirmOrderActivity.this, OrderActivity.class);
                             startActivity(intent);
                             finish();
-                            Looper.loop();
+                            }});
 
                         }
                     };
@@ -1249,9 +1250,9 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
                     if (code == 1006) {
-                        Looper.prepare();
+                        runOnUiThread(new Runnable() { public void run() {
                         Toast.makeText(context, getResources().getString(R.string.yanzhengmayifasong), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        }});
                         return;
                     }
 
@@ -1283,24 +1284,22 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
                     if (code == 1000) {
-                        new Thread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Looper.prepare();
                                 Toast.makeText(context, getResources().getString(R.string.zhifumimashezhichenggong), Toast.LENGTH_SHORT).show();
                                 SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
                                 sharedPreferences.edit().putInt("paycode", 1).apply();
                                 payCode = 1;
                                 handler.post(runnable);
-                                Looper.loop();
                             }
-                        }).start();
+                        });
                         return;
                     }
                     if (code == 1010) {
-                        Looper.prepare();
+                        runOnUiThread(new Runnable() { public void run() {
                         Toast.makeText(context, getResources().getString(R.string.code1010), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        }});
                     }
 
 

@@ -357,13 +357,13 @@ public class OrderInfoActivity extends BaseActivity {
                                             JSONArray standard = proObject.getJSONArray("standard");
                                                 for (int k = 0;k<standard.length();k++){
                                                     ProDetailBean.Standard s = new ProDetailBean.Standard();
-                                                    if (standard.getJSONObject(k).getString("standard")!="null"){
+                                                    if (!standard.getJSONObject(k).getString("standard").equals("null")){
                                                         s.setStaTitle(standard.getJSONObject(k).getString("standard"));
                                                     }
-                                                    if (standard.getJSONObject(k).getString("sid")!="null"){
+                                                    if (!standard.getJSONObject(k).getString("sid").equals("null")){
                                                         s.setStaId(standard.getJSONObject(k).getInt("sid"));
                                                     }
-                                                    if (standard.getJSONObject(k).getString("num")!="null"){
+                                                    if (!standard.getJSONObject(k).getString("num").equals("null")){
                                                         s.setNum(standard.getJSONObject(k).getInt("num"));
                                                     }
                                                     standard1.add(s);
@@ -374,6 +374,7 @@ public class OrderInfoActivity extends BaseActivity {
                                         orderDetailBean.setProDetailBeanList(proDetailBeans);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        return; // the screen is not filled from a half-read order
                                     }
                                     handler.post(runnableUi);
                                 }

@@ -130,6 +130,7 @@ public class ReViewListActivity extends BaseActivity {
                     public View getView(final int i, View view, ViewGroup viewGroup) {
                         if (view==null){
                             view=LayoutInflater.from(ReViewListActivity.this).inflate(R.layout.lv_review,null);
+                        }
                             TextView tvProname=(TextView)view.findViewById(R.id.tv_proname);
                             TextView tvNumber=(TextView)view.findViewById(R.id.tv_number);
                             RoundedImageView imv=(RoundedImageView)view.findViewById(R.id.imv_pro);
@@ -146,7 +147,6 @@ public class ReViewListActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                             });
-                        }
                         return view;
                     }
                 };
@@ -177,6 +177,7 @@ public class ReViewListActivity extends BaseActivity {
                     public View getView(int i, View view, ViewGroup viewGroup) {
                         if (view == null) {
                             view = LayoutInflater.from(ReViewListActivity.this).inflate(R.layout.lv_my_review, null);
+                        }
                             RatingBar rb = (RatingBar) view.findViewById(R.id.rb);
                             rb.setRating(Float.valueOf(commentBeanList.get(i).getStar()));
                             TextView tvProname = (TextView) view.findViewById(R.id.tv_proname);
@@ -199,7 +200,6 @@ public class ReViewListActivity extends BaseActivity {
                             recyclerView.setAdapter(proInfoReviewImageRecycleAdapter);
 
                             AutoUtils.auto(view);
-                        }
                         return view;
                     }
                 };

@@ -278,12 +278,13 @@ public class RepayActivity extends BaseActivity {
                     CheckCode checkCode = new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            // Toast needs a Looper on the thread that creates it, so it is shown on the main thread.
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.tijiaochenggong), Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(RepayActivity.this, OrderActivity.class);
                             startActivity(intent);
                             finish();
-                            Looper.loop();
+                            }});
                         }
                     };
                     checkCode.checkCode();
@@ -313,13 +314,13 @@ public class RepayActivity extends BaseActivity {
                     CheckCode checkCode = new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.zhifuchenggong), Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(RepayActivity.this, PaySuccessActivity.class);
                             intent.putExtra("total", String.valueOf(payBean.getPayamount()));
                             startActivity(intent);
                             finish();
-                            Looper.loop();
+                            }});
                         }
                     };
                     checkCode.checkCode();
@@ -406,9 +407,9 @@ public class RepayActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
                     if (code == 1006) {
-                        Looper.prepare();
+                        runOnUiThread(new Runnable() { public void run() {
                         Toast.makeText(context, getResources().getString(R.string.yanzhengmayifasong), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        }});
                     }
 
                 } catch (JSONException e) {
@@ -435,21 +436,19 @@ public class RepayActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
                     if (code == 1000) {
-                        new Thread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Looper.prepare();
                                 Toast.makeText(context, getResources().getString(R.string.zhifumimashezhichenggong), Toast.LENGTH_SHORT).show();
                                 getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putInt("paycode", 1).apply();
                                 payCode = 1;
                                 handler.post(runnable);
-                                Looper.loop();
                             }
-                        }).start();
+                        });
                     } else if (code == 1010) {
-                        Looper.prepare();
+                        runOnUiThread(new Runnable() { public void run() {
                         Toast.makeText(context, getResources().getString(R.string.code1010), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        }});
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -2,7 +2,7 @@
  * Shows the signed-in user's coupons in a list with four radio tabs, and loads each tab's coupons
  * from the "mycoupon" request. onCreate reads the user id, key and language from shared
  * preferences, builds the adapter, the tab listener and the UI runnable, then requests tab 1.
- * The network callback runs off the main thread, so it fills couponBeanList and posts
+ * The network callback runs off the main thread, so it posts the filling of couponBeanList and
  * runnableUi to the main-thread handler, which attaches and refreshes the adapter. The status
  * field is shared state: the tab listener sets it before each request, and the adapter reads it to
  * style every row.
@@ -153,8 +153,8 @@ public class SalesActivity extends BaseActivity {
             @SuppressLint("InflateParams")
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                // Rows are recycled. A reused view keeps whatever background, text and enabled
-                // state the earlier row set, unless a branch below sets them again.
+                // Rows are recycled, so each row first takes the layout's look (no background,
+                // "Use", enabled) again, and the branches below then style it.
                 if (convertView == null) {
                     convertView = LayoutInflater.from(SalesActivity.this).inflate(R.layout.lv_sales, null);
                 }
@@ -166,8 +166,12 @@ public class SalesActivity extends BaseActivity {
                 TextView tv_time = convertView.findViewById(R.id.time);
                 TextView tv_button = convertView.findViewById(R.id.tv_button);
                 tv_huobifuhao.setText(moneyIcon);
+                linearLayout.setBackground(null);
+                tv_button.setText(getResources().getString(R.string.shiyong));
+                tv_button.setBackground(null);
+                tv_button.setEnabled(true);
                 // In tab 1, only coupons with used equal to 1 get the grey background, the "used"
-                // text and a disabled button. Other rows keep the layout's defaults.
+                // text and a disabled button. Other rows keep the layout's look.
                 if (status == 1) {
                     if (getItem(position).getUsed() == 1) {
                         linearLayout.setBackground(getResources().getDrawable(R.drawable.sale_bg_06));
@@ -282,6 +286,14 @@ public class SalesActivity extends BaseActivity {
         NetworkUtil.sendOkHttpRequest("mycoupon", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
+                // The rows of the tab left would take the new tab's look: the list is emptied instead
+                handler.post(new Runnable() {
+                    public void run() {
+                        couponBeanList.clear();
+                        runnableUi.run();
+                        Sys.Tos(getS(R.string.wangluoyichang));
+                    }
+                });
             }
 
             @Override
@@ -297,19 +309,24 @@ public class SalesActivity extends BaseActivity {
                     // Code 1006 empties the list and posts the refresh, so the empty placeholder
                     // is shown.
                     if (code == 1006) {
-                        couponBeanList.clear();
-                        handler.post(runnableUi);
+                        handler.post(new Runnable() {
+                            public void run() {
+                                couponBeanList.clear();
+                                runnableUi.run();
+                            }
+                        });
                     } else {
                         // Any other code goes to CheckCode. The data array is parsed only inside
                         // nextAction, which checkCode decides whether to run.
                         new CheckCode(code, context) {
                             @Override
                             public void nextAction() {
-                                new Thread(new Runnable() {
+                                // The list that the adapter shows changes on the main thread.
+                                handler.post(new Runnable() {
                                     public void run() {
                                         // The list is cleared before parsing. If a JSONException
                                         // stops the loop, the coupons parsed so far stay and are
-                                        // still posted.
+                                        // still shown.
                                         couponBeanList.clear();
                                         try {
                                             String data = jsonObject.getString("data");
@@ -333,10 +350,10 @@ public class SalesActivity extends BaseActivity {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        // 发送消息， 通知ui线程更新ui组件
-                                        handler.post(runnableUi);
+                                        // 更新ui组件
+                                        runnableUi.run();
                                     }
-                                }).start();                            }
+                                });                            }
                         }.checkCode();
                     }
                 } catch (JSONException e) {

@@ -135,6 +135,7 @@ public class ServiceProgressActivity extends BaseActivity {
         });
         runnableUi = new Runnable() {
             public void run() {
+                if (isDestroyed()) return; // left before the reply: its views are unbound
                 String spic = "http://api.storefront.example/" + wuliuBean.getProSpic();
                 String num = String.valueOf(wuliuBean.getNum());
                 String title = wuliuBean.getProTitle();

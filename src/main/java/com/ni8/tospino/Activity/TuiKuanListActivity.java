@@ -129,6 +129,7 @@ public class TuiKuanListActivity extends BaseActivity {
                     public View getView(final int i, View view, ViewGroup viewGroup) {
                         if (view == null) {
                             view = LayoutInflater.from(TuiKuanListActivity.this).inflate(R.layout.lv_tuikuan, null);
+                        }
                             TextView addtime = view.findViewById(R.id.addtime);
                             TextView passed = view.findViewById(R.id.passed);
                             RoundedImageView imvPro = view.findViewById(R.id.imv_pro);
@@ -142,6 +143,7 @@ public class TuiKuanListActivity extends BaseActivity {
                             addtime.setText(afterSaleBeanList.get(i).getAddTime());
                             if (afterSaleBeanList.get(i).getPassed() == 0) {
                                 passed.setText(getResources().getString(R.string.daishenhe));
+                                tvCancel.setVisibility(View.VISIBLE);
                             }
                             if (afterSaleBeanList.get(i).getPassed() == 1) {
                                 passed.setText(getResources().getString(R.string.tongyi));
@@ -218,7 +220,6 @@ public class TuiKuanListActivity extends BaseActivity {
                                     alertDialog.show();
                                 }
                             });
-                        }
                         return view;
                     }
                 });
@@ -256,7 +257,6 @@ public class TuiKuanListActivity extends BaseActivity {
     }
 
     public void getJson(int type) {
-        afterSaleBeanList.clear();
         PostJsonModel postJsonModel = new PostJsonModel(context);
         NetworkUtil.sendOkHttpRequest("aftersale_list", new Callback() {
             @Override
@@ -272,18 +272,28 @@ public class TuiKuanListActivity extends BaseActivity {
                     int code = jsonObject.getInt("code");
 
                     if (code == 1006) {
-                        handler.post(runnableUi);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (type != TuiKuanListActivity.this.type) return; // a reply for a tab left since
+                                afterSaleBeanList.clear();
+                                runnableUi.run();
+                            }
+                        });
                         return;
                     }
-                    if (jsonObject.getString("currency") != "null") {
+                    if (!jsonObject.getString("currency").equals("null")) {
                         moneyIcon = getResources().getStringArray(R.array.huobifuhao)[jsonObject.getInt("currency") - 1];
                     }
                     new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            // The list that the adapter shows changes on the main thread, only for the tab shown
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (type != TuiKuanListActivity.this.type) return;
+                                    afterSaleBeanList.clear();
                                     try {
                                         String data = jsonObject.getString("data");
                                         JSONArray jsonArray1 = new JSONArray(data);
@@ -303,9 +313,9 @@ public class TuiKuanListActivity extends BaseActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.post(runnableUi);
+                                    runnableUi.run();
                                 }
-                            }).start();
+                            });
                         }
                     }.checkCode();
                 } catch (JSONException e) {
@@ -333,9 +343,10 @@ public class TuiKuanListActivity extends BaseActivity {
                         @Override
                         public void nextAction() {
                             getJson(type);
-                            Looper.prepare();
+                            // Toast needs a Looper on the thread that creates it, so it is shown on the main thread.
+                            runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.quxiaochenggong), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            }});
                         }
                     }.checkCode();
                 } catch (JSONException e) {

@@ -2,6 +2,7 @@ package com.ni8.tospino.Activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.ni8.tospino.Activity.OrdersTest.next;
 import static com.ni8.tospino.Activity.OrdersTest.okLatestDialog;
 import static com.ni8.tospino.Activity.OrdersTest.row;
+import static com.ni8.tospino.Activity.OrdersTest.scrollToEnd;
 import static com.ni8.tospino.Activity.OrdersTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +73,7 @@ public class AfterSaleTest extends ShopCase {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != types);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ((EditText) as.findViewById(R.id.content)).setText("One charger arrived bent");
+        int calls = callsInFlight();
         tap(as.findViewById(R.id.rl_addnew));
         TuiKuanListActivity list = next(as, TuiKuanListActivity.class);
         JsonObject asked = aftersales().get(2).getAsJsonObject();
@@ -81,6 +84,39 @@ public class AfterSaleTest extends ShopCase {
         okLatestDialog();
         await(() -> rows(list) == 1);
         assertEquals(3, asked.get("status").getAsInt());
+        await(() -> callsInFlight() <= calls); // no reply's thread is kept looping
+    }
+
+    @Test
+    public void scrolledRowsCancelTheirOwnRecordAndATabShowsOnlyItsOwn() throws Exception {
+        login(1, "k1f83a", 1);
+        for (int id = 11; id <= 20; id++) { // the newest, shown first, agreed; the oldest waiting
+            JsonObject a = aftersales().get(0).getAsJsonObject().deepCopy();
+            a.addProperty("id", id);
+            a.addProperty("status", id <= 15 ? 0 : 1);
+            a.addProperty("addtime", 1795600800 + id * 60);
+            aftersales().add(a);
+        }
+        aftersales().remove(0);
+        TuiKuanListActivity list = Robolectric.buildActivity(TuiKuanListActivity.class).setup().get();
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ptlv)).getRefreshableView();
+        await(() -> rows(list) == 10);
+        scrollToEnd(lv);
+        View oldest = lv.getChildAt(lv.getChildCount() - 1);
+        assertEquals(list.getString(R.string.daishenhe), ((TextView) oldest.findViewById(R.id.passed)).getText().toString());
+        oldest.findViewById(R.id.tv_cancel).performClick();
+        okLatestDialog();
+        await(() -> aftersales().get(1).getAsJsonObject().get("status").getAsInt() == 3 && rows(list) == 9);
+
+        int calls = callsInFlight();
+        synchronized (server) { // both tabs asked before either answers
+            list.findViewById(R.id.rb_2).performClick();
+            list.findViewById(R.id.rb_1).performClick();
+        }
+        await(() -> callsInFlight() <= calls);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, rows(list));
     }
 
     @Test

@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
+import java.time.Duration;
 
 import com.ni8.tospino.Fragment.CartTest;
 
+import static com.ni8.tospino.Activity.OrdersTest.loopers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,14 +155,17 @@ public class CheckoutTest extends ShopCase {
         synchronized (server) {
             user.remove("addresses");
         }
+        int calls = callsInFlight();
         ConfirmOrderActivity order = open(ConfirmOrderActivity.class, "fromwhere", "car", "pids", "3");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("3", next(order, AddressListActivity.class).getStringExtra("pids"));
+        await(() -> callsInFlight() <= calls); // the reply's thread is not kept looping
     }
 
     @Test
     public void pointsAndACouponLowerTheTotalAndTheOrderIsPaidOnDelivery() throws Exception {
+        int calls = callsInFlight();
         synchronized (server) {
             if (!server.db.has("coupons")) server.db.add("coupons", new JsonArray());
             server.db.getAsJsonArray("coupons").add(JsonParser.parseString(
@@ -181,6 +186,7 @@ public class CheckoutTest extends ShopCase {
         assertEquals(280.7, made.get("total").getAsDouble(), 0.001);
         assertEquals("1 cod 3", made.get("status") + " " + made.get("paytype").getAsString() + " " + made.getAsJsonArray("items").size());
         assertEquals("[] 0 [{\"id\":7,\"cid\":99,\"used\":1}]", state("cart") + " " + state("integral") + " " + state("coupons"));
+        await(() -> callsInFlight() <= calls);
     }
 
     @Test
@@ -206,6 +212,8 @@ public class CheckoutTest extends ShopCase {
 
     @Test
     public void theBalancePaysOnceThePayPasswordIsSet() throws Exception {
+        int calls = callsInFlight();
+        long loops = loopers();
         ConfirmOrderActivity order = open(ConfirmOrderActivity.class, "fromwhere", "car", "pids", "3");
         await(() -> shows(order, "44.70"));
         pay(order, 2);
@@ -213,6 +221,9 @@ public class CheckoutTest extends ShopCase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet, R.id.get_code);
         await(() -> !state("smscode").equals("null"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the countdown ends; asked again, the shop says it was sent
+        tap(sheet, R.id.get_code);
+        await(() -> order.getString(R.string.yanzhengmayifasong).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) sheet.findViewById(R.id.code)).setText(user.get("smscode").getAsString());
         ((EditText) sheet.findViewById(R.id.new_pass)).setText("123456");
         ((EditText) sheet.findViewById(R.id.new_confirm_pass)).setText("654321");
@@ -236,6 +247,7 @@ public class CheckoutTest extends ShopCase {
         JsonArray log = JsonParser.parseString(state("balance_log")).getAsJsonArray();
         assertEquals(44.7, log.get(log.size() - 1).getAsJsonObject().get("amount").getAsDouble(), 0.001);
         assertEquals("1 balance", lastOrder().get("status") + " " + lastOrder().get("paytype").getAsString());
+        await(() -> callsInFlight() <= calls && loopers() <= loops); // no reply's thread is kept looping
     }
 
     @Test

@@ -21,8 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +65,20 @@ public class OrdersTest extends ShopCase {
     static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Threads other than the main one that sit in Looper.loop(): one that never returns stays counted. */
+    static long loopers() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> t.getKey() != Looper.getMainLooper().getThread()
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().equals("android.os.Looper") && f.getMethodName().equals("loop"))).count();
+    }
+
+    /** Scrolls to the list's end in two jumps: the second one's rows are those the first one let go. */
+    static void scrollToEnd(AbsListView list) throws InterruptedException {
+        list.setSelection(list.getCount() / 2);
+        await(() -> list.getFirstVisiblePosition() == list.getCount() / 2);
+        list.setSelection(list.getCount() - 1);
+        await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
     }
 
     static void okLatestDialog() {
@@ -117,6 +136,18 @@ public class OrdersTest extends ShopCase {
     }
 
     @Test
+    public void aDetailThatCannotBeReadIsNotShownHalfRead() throws Exception {
+        login(1, "k1f83a", 1);
+        order("20261120004").remove("integral"); // comes as null
+        int calls = callsInFlight();
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, new Intent().putExtra("ddbh", "20261120004")).setup().get();
+        await(() -> callsInFlight() <= calls);
+        Thread.sleep(200); // the reply's parsing thread posts, if at all
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(info, "Trail running shoes"));
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderGivesBackItsPointsAndCoupon() throws Exception {
         login(1, "k1f83a", 1);
         OrderActivity list = orders(0);
@@ -162,12 +193,17 @@ public class OrdersTest extends ShopCase {
 
     @Test
     public void theBalancePaysOnceThePayPasswordIsSet() throws Exception {
+        int calls = callsInFlight();
+        long loops = loopers();
         RepayActivity repay = repay("20261211007");
         await(() -> shows(repay, "$13.0"));
         repay.findViewById(R.id.ll_yue).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.get_code).performClick();
         await(() -> user().has("smscode"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the countdown ends; asked again, the shop says it was sent
+        tap(sheet.findViewById(R.id.get_code));
+        await(() -> repay.getString(R.string.yanzhengmayifasong).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) sheet.findViewById(R.id.code)).setText(user().get("smscode").getAsString());
         ((EditText) sheet.findViewById(R.id.new_pass)).setText("123456");
         ((EditText) sheet.findViewById(R.id.new_confirm_pass)).setText("123456");
@@ -180,16 +216,19 @@ public class OrdersTest extends ShopCase {
         next(repay, PaySuccessActivity.class);
         assertEquals(1, status("20261211007"));
         assertEquals(107.5, user().get("balance").getAsDouble(), 0.001);
+        await(() -> callsInFlight() <= calls && loopers() <= loops); // no reply's thread is kept looping
     }
 
     @Test
     public void cashOnDeliverySendsTheOrderToShipping() throws Exception {
+        int calls = callsInFlight();
         RepayActivity repay = repay("20261211007");
         await(() -> shows(repay, "$13.0"));
         repay.findViewById(R.id.ll_huodaofukuan).performClick();
         next(repay, OrderActivity.class);
         assertEquals(1, status("20261211007"));
         assertEquals("cod", order("20261211007").get("paytype").getAsString());
+        await(() -> callsInFlight() <= calls);
     }
 
     @Test
@@ -202,5 +241,14 @@ public class OrdersTest extends ShopCase {
         await(() -> shows(steps, "Electric kettle 1.7L") && shows(steps, "Handed to the carrier in Madrid"));
         View newest = row(steps, "Arrived at the Barcelona depot");
         assertEquals(0, ((AbsListView) newest.getParent()).indexOfChild(newest));
+
+        int calls = callsInFlight();
+        ActivityController<ServiceProgressActivity> left = Robolectric.buildActivity(ServiceProgressActivity.class, new Intent().putExtra("ddbh", "20261205003"));
+        synchronized (server) { // the stand-in answers once the screen is gone
+            left.setup().pause().stop().destroy();
+        }
+        await(() -> callsInFlight() <= calls);
+        Thread.sleep(200); // the reply's parsing thread posts
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -39,6 +39,7 @@ import okhttp3.RequestBody;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.ni8.tospino.Activity.OrdersTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,25 @@ public class WalletTest extends ShopCase {
         buyer().remove("coupons");
         sales.findViewById(R.id.rb_1).performClick();
         await(() -> shows(sales, "No coupons yet") && !shows(sales, "Summer coupon"));
+    }
+
+    @Test
+    public void scrolledCouponsKeepTheirOwnLookAndAFailedTabShowsNone() throws Exception {
+        for (int id = 11; id <= 30; id++) // used: the Holiday coupon and the first new one
+            buyer().getAsJsonArray("coupons").add(JsonParser.parseString("{id: " + id + ", cid: 901, used: " + (id == 11 ? 1 : 0) + "}"));
+        buyer().getAsJsonArray("coupons").remove(0);
+        SalesActivity sales = Robolectric.buildActivity(SalesActivity.class).setup().get();
+        ListView list = sales.findViewById(R.id.list);
+        await(() -> list.getCount() == 22);
+        scrollToEnd(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView button = list.getChildAt(i).findViewById(R.id.tv_button);
+            assertEquals(sales.getString(R.string.shiyong) + " true", button.getText() + " " + button.isEnabled());
+        }
+        server.stop();
+        sales.findViewById(R.id.rb_3).performClick();
+        await(() -> sales.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getCount());
     }
 
     @Test
