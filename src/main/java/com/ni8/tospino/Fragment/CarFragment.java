@@ -305,6 +305,9 @@ public class CarFragment extends BaseFragment {
         runnableUi = new Runnable() {
             @Override
             public void run() {
+                if (tvMoneyIcon == null) {// the view is gone: a late reply
+                    return;
+                }
                 tvMoneyIcon.setText(moneyIcon);
                 base.notifyDataSetChanged();
                 cbAll.setClickable(true);
@@ -524,7 +527,8 @@ public class CarFragment extends BaseFragment {
         NetworkUtil.sendOkHttpRequest("pro_car", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                handler.post(runnableNoData);
+                Sys.Tos(context.getResources().getString(R.string.wangluoyichang));
             }
 
             @Override
@@ -535,17 +539,22 @@ public class CarFragment extends BaseFragment {
                     final JSONObject jsonObject = new JSONObject(string);
                     int code = jsonObject.getInt("code");
                     if (code == 1006) {
-                        carBeanList.clear();
-                        handler.post(runnableNoData);
-                        handler.post(runnableCbAllFalse);
-                        hashMap.clear();
-                        handler.post(runnableNum);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                carBeanList.clear();
+                                runnableNoData.run();
+                                handler.post(runnableCbAllFalse);
+                                hashMap.clear();
+                                handler.post(runnableNum);
+                            }
+                        });
                     } else {
                         new CheckCode(code, context) {
                             @Override
                             public void nextAction() {
 
-                                new Thread(new Runnable() {
+                                handler.post(new Runnable() {// the list changes where the adapter reads it
                                     @Override
                                     public void run() {
 
@@ -590,14 +599,14 @@ public class CarFragment extends BaseFragment {
                                             e.printStackTrace();
                                         }
 
-                                        handler.post(runnableUi);
+                                        runnableUi.run();
                                         hashMap.clear();
                                         for (int i = 0; i < carBeanList.size(); i++) {
                                             hashMap.put(i, false);
                                         }
                                         handler.post(runnableNum);
                                     }
-                                }).start();
+                                });
 
                             }
                         }.checkCode();
@@ -673,9 +682,11 @@ public class CarFragment extends BaseFragment {
                         @Override
                         public void nextAction() {
                             handler.post(runnable);
-                            Looper.prepare();
-                            Toast.makeText(context, getResources().getString(R.string.delete_success), Toast.LENGTH_LONG).show();
-                            Looper.loop();
+                            // Toast needs a Looper on the thread that creates it, so it is shown
+                            // on the main thread.
+                            handler.post(new Runnable() { public void run() {
+                            Toast.makeText(context, context.getResources().getString(R.string.delete_success), Toast.LENGTH_LONG).show();
+                            }});
                         }
                     }.checkCode();
 
@@ -712,9 +723,11 @@ public class CarFragment extends BaseFragment {
                         @Override
                         public void nextAction() {
                             handler.post(runnable);
-                            Looper.prepare();
-                            Toast.makeText(context, getResources().getString(R.string.delete_success), Toast.LENGTH_LONG).show();
-                            Looper.loop();
+                            // Toast needs a Looper on the thread that creates it, so it is shown
+                            // on the main thread.
+                            handler.post(new Runnable() { public void run() {
+                            Toast.makeText(context, context.getResources().getString(R.string.delete_success), Toast.LENGTH_LONG).show();
+                            }});
                         }
                     }.checkCode();
                 } catch (JSONException e) {
@@ -769,7 +782,7 @@ public class CarFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
 
-                            int i = Integer.valueOf(ednum.getText().toString()) + 1;
+                            int i = (ednum.length() == 0 ? 0 : Integer.valueOf(ednum.getText().toString())) + 1;
                             ednum.setText(String.valueOf(i));
                         }
                     });
@@ -778,7 +791,7 @@ public class CarFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
 
-                            int i = Integer.valueOf(ednum.getText().toString()) - 1;
+                            int i = (ednum.length() == 0 ? 0 : Integer.valueOf(ednum.getText().toString())) - 1;
                             if (i < 0) {
                                 i = 0;
                                 Toast.makeText(CarFragment.this.context,
@@ -791,7 +804,9 @@ public class CarFragment extends BaseFragment {
                     builder.setPositiveButton(getResources().getString(R.string.queding), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            edNum.setText(ednum.getText());
+                            if (ednum.length() != 0) {// an empty quantity changes nothing
+                                edNum.setText(ednum.getText());
+                            }
                             alertDialog.dismiss();
                         }
                     });

@@ -5,11 +5,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ni8.tospino.Activity.ConfirmOrderActivity;
 import com.ni8.tospino.Activity.MainActivity;
 import com.ni8.tospino.R;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends ShopCase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** The shown views of that id, in layout order. */
@@ -52,6 +58,15 @@ public class CartTest extends ShopCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A drag down from the list's top (its pull header, position 0, takes no selection). */
+    private static void pullDown(PullToRefreshListView lv) {
+        lv.getRefreshableView().scrollListBy(-100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
     private JsonArray cart() {
         return server.db.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("cart");
     }
@@ -65,7 +80,8 @@ public class CartTest extends ShopCase {
     @Before
     public void openCartTab() throws Exception {
         login(1, "k1f83a", 1);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         tab(main, 2);
         // rows: product 1 (Black 128 GB x1), product 3 (EU plug x2, UK plug x1)
         await(() -> shows(main, "Nordvik X5 phone") && shows(main, "UK plug"));
@@ -79,22 +95,66 @@ public class CartTest extends ShopCase {
         assertEquals(main.getString(R.string.gaishangpinbunengzaijianshaole), ShadowToast.getTextOfLatestToast());
         click(main, R.id.ed_num, 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.ed_num)).setText("5");
+        EditText quantity = dialog.findViewById(R.id.ed_num);
+        quantity.setText(""); // a cleared quantity counts as none
+        click(dialog.findViewById(R.id.imv_jia));
+        assertEquals("1", quantity.getText().toString());
+        quantity.setText("5");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> cartText().contains("{\"pid\":3,\"sid\":301,\"num\":5}") && cartText().contains("{\"pid\":3,\"sid\":302,\"num\":1}"));
         await(() -> ((EditText) view(main, R.id.ed_num, 1)).getText().toString().equals("5"));
+        click(main, R.id.ed_num, 1);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.ed_num)).setText("");
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE)); // keeps the 5
+        click(main, R.id.imv_jia, 1);
+        await(() -> cartText().contains("{\"pid\":3,\"sid\":301,\"num\":6}"));
     }
 
     @Test
     public void deletingAStandardAndTheChosenItems() throws Exception {
+        int before = callsInFlight();
         click(main, R.id.delete, 2);
         await(() -> !cartText().contains("302") && !shows(main, "UK plug"));
+        await(() -> callsInFlight() <= before); // the reply's callback has returned
         click(main, R.id.rl_delect, 0); // nothing chosen
         assertEquals(main.getString(R.string.qingxuanzeshangpin), ShadowToast.getTextOfLatestToast());
         click(main, R.id.item_check, 0);
         click(main, R.id.rl_delect, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> cartText().equals("[{\"pid\":3,\"sid\":301,\"num\":2}]") && !shows(main, "Nordvik X5 phone"));
+        await(() -> callsInFlight() <= before);
+    }
+
+    @Test
+    public void aDeletionAnsweredAfterTheCartIsGoneIsDropped() throws Exception {
+        synchronized (server) { // the shop answers once the screen has gone (turned, or left)
+            click(main, R.id.delete, 2);
+            controller.pause().stop().destroy();
+        }
+        await(() -> main.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> callsInFlight() == 0); // the cart's reload
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPullReloadsTheCartAndWithoutTheShopEndsAndSaysSo() throws Exception {
+        PullToRefreshListView lv = main.getFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.lv);
+        ListView list = lv.getRefreshableView();
+        synchronized (server) { // the cart changed elsewhere; the rows change where the list reads them
+            cart().remove(0);
+            pullDown(lv);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        await(() -> !shows(main, "Nordvik X5 phone"));
+
+        server.stop();
+        pullDown(lv);
+        await(() -> main.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast()));
+        pullDown(lv); // the first pull has ended: this one asks again
+        await(() -> ShadowToast.shownToastCount() == 2);
     }
 
     @Test
