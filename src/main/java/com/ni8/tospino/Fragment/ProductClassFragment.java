@@ -194,6 +194,9 @@ public class ProductClassFragment extends BaseFragment {
         runnableSetData=new Runnable() {
             @Override
             public void run() {
+                if (plsv == null) {// the view is gone: a late reply
+                    return;
+                }
                 plsv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 plsv.onRefreshComplete();
                 pgLoad.setVisibility(View.GONE);
@@ -329,6 +332,10 @@ public class ProductClassFragment extends BaseFragment {
                 classid=0;
                 select=999999;
                 brandId=999999;
+                productBrandList.clear();// the last category's brands are not this one's
+                if (brandAdapter!=null){
+                    brandAdapter.notifyDataSetChanged();
+                }
                 madapter.setData(slist,IRandomUtils.getIRandomUtils().getInts(slist.size()));
                 handler.post(runnable);
                 num=8;
@@ -370,6 +377,10 @@ public class ProductClassFragment extends BaseFragment {
                             classid=slist.get(postin).getPid();
                             select=999999;
                             brandId=999999;
+                            productBrandList.clear();// the last category's brands are not this one's
+                            if (brandAdapter!=null){
+                                brandAdapter.notifyDataSetChanged();
+                            }
                             getExChangeProductsJson(classid,"second",page,num);
                             tag=2;
                         }
@@ -410,6 +421,9 @@ public class ProductClassFragment extends BaseFragment {
         runnableUiPros =new Runnable() {
             @Override
             public void run() {
+                if (plsv == null) {// the view is gone: a late reply
+                    return;
+                }
                 adapterProList.notifyDataSetChanged();
                 adapterProList2.notifyDataSetChanged();
                 plsv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -430,6 +444,9 @@ public class ProductClassFragment extends BaseFragment {
         runnableBrands =new Runnable() {
             @Override
             public void run() {
+                if (gridview == null) {// the view is gone: a late reply
+                    return;
+                }
                 gridview.setAdapter(brandAdapter=new BaseAdapter() {
                     @Override
                     public int getCount() {
@@ -456,6 +473,7 @@ public class ProductClassFragment extends BaseFragment {
                             if (getItem(position).getTitle()!=null){
                                 checkBox.setText(productBrandList.get(position).getTitle());
                             }
+                            checkBox.setOnCheckedChangeListener(null);// setChecked below must not tell the last row's listener
                             if (position==select){
                                 checkBox.setChecked(true);
                             }else {
@@ -619,7 +637,9 @@ public class ProductClassFragment extends BaseFragment {
                 break;
             case R.id.tv_qingkong:
                 select=999999;
-                brandAdapter.notifyDataSetChanged();
+                if (brandAdapter!=null){
+                    brandAdapter.notifyDataSetChanged();
+                }
                 edEnd.setText("0");
                 edStart.setText("0");
                 staNum=0;
@@ -631,8 +651,8 @@ public class ProductClassFragment extends BaseFragment {
                 }else {
                     brandId=999999;
                 }
-                staNum=Integer.parseInt(edStart.getText().toString());
-                endNum=Integer.parseInt(edEnd.getText().toString());
+                staNum=edStart.length()==0?0:Integer.parseInt(edStart.getText().toString());
+                endNum=edEnd.length()==0?0:Integer.parseInt(edEnd.getText().toString());
                 if (classid!=0){
                     tag=2;
                     num=16;
@@ -724,6 +744,8 @@ public class ProductClassFragment extends BaseFragment {
         NetworkUtil.sendOkHttpRequest("pro_list", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
+                handler.post(runnableUiPros);
+                Sys.Tos(context.getResources().getString(R.string.wangluoyichang));
             }
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
@@ -733,15 +755,22 @@ public class ProductClassFragment extends BaseFragment {
                     JSONObject jsonObj = new JSONObject(strRqs);
                     final int code = jsonObj.getInt("code");
                     final String data=jsonObj.getString("data");
-                    moneyIcon =getActivity().getResources().getStringArray(R.array.huobifuhao)[jsonObj.getInt("currency")-1];
+                    if (!jsonObj.getString("currency").equals("null")){
+                        moneyIcon =context.getResources().getStringArray(R.array.huobifuhao)[jsonObj.getInt("currency")-1];
+                    }
                     if (code==1006){
-                        productBeanList.clear();
-                        handler.post(runnableUiPros);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                productBeanList.clear();
+                                runnableUiPros.run();
+                            }
+                        });
                     }else {
                         CheckCode checkCode=new CheckCode(code,context) {
                             @Override
                             public void nextAction() {
-                                new Thread(new Runnable() {
+                                handler.postDelayed(new Runnable() {// the list changes where the adapters read it
                                     @Override
                                     public void run() {
                                         List<ProductBean> mdata = new ArrayList<>();
@@ -762,9 +791,9 @@ public class ProductClassFragment extends BaseFragment {
                                         }
                                         productBeanList.clear();
                                         productBeanList.addAll(mdata);
-                                        handler.postDelayed(runnableUiPros, 100);
+                                        runnableUiPros.run();
                                     }
-                                }).start();
+                                }, 100);
                             }
                         };
                         checkCode.checkCode();
@@ -797,7 +826,8 @@ public class ProductClassFragment extends BaseFragment {
         NetworkUtil.sendOkHttpRequest("pro_list", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                handler.post(runnableSetData);
+                Sys.Tos(context.getResources().getString(R.string.wangluoyichang));
             }
 
             @Override
@@ -808,8 +838,13 @@ public class ProductClassFragment extends BaseFragment {
                     JSONObject jsonObj = new JSONObject(strRqs);
                     int code = jsonObj.getInt("code");
                     if (code==1006){
-                        productBeanList.clear();
-                        handler.post(runnableSetData);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                productBeanList.clear();
+                                runnableSetData.run();
+                            }
+                        });
                     }else {
                         final String data = jsonObj.getString("data");
 
@@ -820,7 +855,7 @@ public class ProductClassFragment extends BaseFragment {
                         CheckCode checkCode=new CheckCode(code,context) {
                             @Override
                             public void nextAction() {
-                                new Thread(new Runnable() {
+                                handler.postDelayed(new Runnable() {// the list changes where the adapters read it
                                     @Override
                                     public void run() {
                                         List<ProductBean> mdata = new ArrayList<ProductBean>();
@@ -841,9 +876,9 @@ public class ProductClassFragment extends BaseFragment {
                                         }
                                         productBeanList.clear();
                                         productBeanList.addAll(mdata);
-                                        handler.postDelayed(runnableSetData, 700);
+                                        runnableSetData.run();
                                     }
-                                }).start();
+                                }, 700);
                             }
                         };
                         checkCode.checkCode();
@@ -871,7 +906,7 @@ public class ProductClassFragment extends BaseFragment {
                     CheckCode checkCode=new CheckCode(code,context) {
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() {// the list changes where the grid reads it
                                 @Override
                                 public void run() {
                                     try {
@@ -888,9 +923,9 @@ public class ProductClassFragment extends BaseFragment {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.post(runnableBrands);
+                                    runnableBrands.run();
                                 }
-                            }).start();
+                            });
                         }
                     };
                     checkCode.checkCode();

@@ -14,6 +14,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ni8.tospino.Activity.HotSellingActivity;
 import com.ni8.tospino.Activity.MainActivity;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +55,20 @@ public class CatalogueTest extends ShopCase {
     private static void tapItem(View page, int id, int position) {
         AdapterView<?> list = page.findViewById(id);
         list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** A drag up from the bottom of the product list: the next page. */
+    private static void pullUp(View page) {
+        PullToRefreshScrollView plsv = page.findViewById(R.id.plsv);
+        plsv.getRefreshableView().scrollTo(0, 100000);
+        plsv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        plsv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 50, 0));
+    }
+
+    private static void category(View page, String name) {
+        RadioGroup rg = page.findViewById(R.id.rg);
+        for (int i = 0; i < rg.getChildCount(); i++)
+            if (((RadioButton) rg.getChildAt(i)).getText().toString().equals(name)) rg.getChildAt(i).performClick();
     }
 
     private static String firstName(View page) {
@@ -92,9 +111,13 @@ public class CatalogueTest extends ShopCase {
         tab(main, 1);
         await(() -> shows(main, "Linen shirt") && shows(main, "Kitchen"));
         View page = page(main, 1);
-        RadioGroup rg = page.findViewById(R.id.rg);
-        for (int i = 0; i < rg.getChildCount(); i++)
-            if (((RadioButton) rg.getChildAt(i)).getText().toString().equals("Kitchen")) rg.getChildAt(i).performClick();
+        GridView grid = page.findViewById(R.id.mygridview);
+        synchronized (server) { // the products change where the grid reads them
+            category(page, "Kitchen");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500);
+        assertEquals(grid.getCount(), grid.getAdapter().getCount());
         await(() -> shows(main, "Saucepan set") && shows(main, "Small appliances") && !shows(main, "Linen shirt"));
         ViewGroup subs = page.findViewById(R.id.recyclerView);
         subs.getChildAt(1).performClick(); // Small appliances
@@ -112,15 +135,13 @@ public class CatalogueTest extends ShopCase {
         await(() -> shows(main, "Linen shirt"));
         View page = page(main, 1);
         assertFalse(shows(main, "Oxford shirt")); // 8 a page
-        PullToRefreshScrollView plsv = page.findViewById(R.id.plsv);
-        plsv.getRefreshableView().scrollTo(0, 100000);
-        plsv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        plsv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 50, 0));
+        pullUp(page);
         await(() -> shows(main, "Oxford shirt"));
 
         click(page.findViewById(R.id.rl2));
         GridView brands = page.findViewById(R.id.gridview);
         await(() -> brands.getChildCount() == 3); // the brands of all products
+        click(brands.getChildAt(1).findViewById(R.id.checkbox)); // Nordvik, then Calora instead
         for (int i = 0; i < brands.getChildCount(); i++) {
             CheckBox box = brands.getChildAt(i).findViewById(R.id.checkbox);
             if (box.getText().toString().equals("Calora")) click(box);
@@ -132,6 +153,7 @@ public class CatalogueTest extends ShopCase {
                 && !shows(main, "Linen shirt"));
 
         click(page.findViewById(R.id.tv_qingkong)); // no brand, no price range again
+        ((EditText) page.findViewById(R.id.ed_end)).setText(""); // no top either
         click(page.findViewById(R.id.tv_queding));
         await(() -> shows(main, "Saucepan set") && shows(main, "Trail running shoes"));
 
@@ -147,13 +169,57 @@ public class CatalogueTest extends ShopCase {
         click(brands.getChildAt(1).findViewById(R.id.checkbox)); // Nordvik
         click(page.findViewById(R.id.tv_queding));
         await(() -> shows(main, "Nordvik Lite phone") && !shows(main, "Trail running shoes"));
-        RadioGroup rg = page.findViewById(R.id.rg);
-        for (int i = 0; i < rg.getChildCount(); i++)
-            if (((RadioButton) rg.getChildAt(i)).getText().toString().equals("Kitchen")) rg.getChildAt(i).performClick();
+        category(page, "Kitchen");
         await(() -> shows(main, "Saucepan set"));
-        click(page.findViewById(R.id.rl2));
+        synchronized (server) { // until Kitchen's brands come, none of the last list's show
+            click(page.findViewById(R.id.rl2));
+            assertEquals(0, brands.getChildCount());
+        }
+        Thread.sleep(500); // the brands change where the grid reads them
+        assertEquals(brands.getCount(), brands.getAdapter().getCount());
         await(() -> brands.getChildCount() == 1);
         click(page.findViewById(R.id.tv_queding));
         await(() -> shows(main, "Saucepan set") && !shows(main, "Nordvik Lite phone"));
+    }
+
+    @Test
+    public void aListWithoutACurrencyOrWithoutTheShopEndsTheWaitAndTheFilterStillClears() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shows(main, "New phones are in"));
+        tab(main, 1);
+        await(() -> shows(main, "Linen shirt"));
+        View page = page(main, 1);
+        server.on("pro_list", (req, reply) -> {
+            reply.add("currency", JsonNull.INSTANCE);
+            return JsonParser.parseString("[{\"id\":9,\"title\":\"Oxford shirt\",\"price\":\"32\",\"score\":\"4\",\"spic\":\"img/p9.png\"}]");
+        });
+        pullUp(page);
+        await(() -> shows(main, "Oxford shirt") && !shows(main, "Linen shirt"));
+
+        server.stop();
+        pullUp(page);
+        await(() -> main.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast()));
+        pullUp(page); // the first pull has ended: this one asks again
+        await(() -> ShadowToast.shownToastCount() == 2);
+        category(page, "Kitchen");
+        await(() -> ShadowToast.shownToastCount() == 3 && page.findViewById(R.id.pg_load).getVisibility() == View.GONE);
+        click(page.findViewById(R.id.rl2)); // no brands come
+        ((EditText) page.findViewById(R.id.ed_start)).setText("20");
+        click(page.findViewById(R.id.tv_qingkong));
+        assertEquals("0", ((EditText) page.findViewById(R.id.ed_start)).getText().toString());
+    }
+
+    @Test
+    public void aListThatComesAfterThePageIsGoneIsDropped() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tab(main, 1);
+        await(() -> shows(main, "Linen shirt") && shows(main, "Kitchen"));
+        synchronized (server) { // the shop answers once the screen has gone (turned, or left)
+            category(page(main, 1), "Kitchen");
+            controller.pause().stop().destroy();
+        }
+        await(() -> callsInFlight() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list shows 0.7 s after it comes
     }
 }
