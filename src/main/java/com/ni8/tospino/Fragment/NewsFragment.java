@@ -203,6 +203,9 @@ public class NewsFragment extends BaseFragment {
                 runnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {// the screen is gone: a late reply
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), XiaoXiInfoActivity.class);
                         intent.putExtra("content", content);
                         intent.putExtra("date", finalMessageBean.getDate());
@@ -274,12 +277,13 @@ public class NewsFragment extends BaseFragment {
         if (type == 2) {
             noticeList.clear();
         }
+        adapter.notifyDataSetChanged();
         PostJsonModel postJsonModel = new PostJsonModel(context);
         JSONObject json = postJsonModel.postToJsonMessage(myApplication.getToken(), language + 1, type, 1, pageSize);
         NetworkUtil.sendOkHttpRequest("message", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(context.getResources().getString(R.string.wangluoyichang));
             }
 
             @Override
@@ -317,7 +321,7 @@ public class NewsFragment extends BaseFragment {
                                             e.printStackTrace();
                                         }
                                     }
-                                    handler.post(runnableUi);
+                                    runnableUi.run();
                                 }
                             });
                         }

@@ -1,6 +1,7 @@
 package com.ni8.tospino.Fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ni8.tospino.Activity.AccountTest.loaded;
 import static com.ni8.tospino.Activity.ProductInfoTest.pull;
 import static com.ni8.tospino.Activity.RegisterTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends ShopCase {
@@ -46,7 +50,12 @@ public class NewsTest extends ShopCase {
         news.findViewById(R.id.rb_2).performClick();
         await(() -> shows(main, "Weekly offer 11"));
         assertEquals(1 + 10, list.getCount()); // the first page of the 15
-        pull(plsv, true);
+        synchronized (server) { // the rows come while the list shows: it hears of them as they change
+            pull(plsv, true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
         await(() -> list.getCount() == 1 + 15); // pulling up asks for 20 rows
 
         assertEquals("Weekly offer 9", ((MessageBean) list.getItemAtPosition(3)).getTitle());
@@ -56,5 +65,26 @@ public class NewsTest extends ShopCase {
         XiaoXiInfoActivity message = Robolectric.buildActivity(XiaoXiInfoActivity.class, open).setup().get();
         assertTrue(shows(message, "Weekly offer 9"));
         assertTrue(loaded(message.findViewById(R.id.webview), "Offer 9 of the week"));
+
+        server.stop();
+        pull(plsv, true);
+        await(() -> main.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aMessageAnsweredAfterTheTabIsGoneOpensNothing() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tab(main, 3);
+        await(() -> shows(main, "Delivery times over the holidays"));
+        ListView list = ((PullToRefreshListView) main.getFragmentManager().findFragmentByTag("3").getView()
+                .findViewById(R.id.plsv)).getRefreshableView();
+        synchronized (server) { // the shop answers once the screen has gone (turned, or left)
+            list.performItemClick(null, 1, 1);
+            controller.pause().stop().destroy();
+        }
+        await(() -> callsInFlight() == 0);
+        Thread.sleep(200); // the message is read on a thread of its own, then opened
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
