@@ -202,6 +202,9 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             @Override
             public void run() {
                 //更新界面
+                if (tvJifen == null) {// the view is gone: a late reply
+                    return;
+                }
                 if (tv_userName != null) {
                     tv_userName.setText(userIndexBean.getUserName());
                 }
@@ -397,7 +400,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         NetworkUtil.sendOkHttpRequest("user_index", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(context.getResources().getString(R.string.wangluoyichang));
             }
 
             @Override

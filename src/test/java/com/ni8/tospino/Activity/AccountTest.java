@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -122,6 +123,26 @@ public class AccountTest extends ShopCase {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), started == null ? "none for " + row[1] : started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theMyTabTakesALateReplyAndSaysWhenTheShopIsOutOfReach() throws Exception {
+        login(1, "k1f83a", 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> shows(controller.get(), "New phones are in"));
+        synchronized (server) { // the shop answers once the screen has gone (turned, or left)
+            tab(controller.get(), 4);
+            controller.pause().stop().destroy();
+        }
+        await(() -> callsInFlight() == 0);
+        Thread.sleep(200); // the account is read on a thread of its own, then shown
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shows(main, "New phones are in"));
+        server.stop();
+        tab(main, 4);
+        await(() -> main.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
