@@ -61,7 +61,7 @@ public abstract class ShopCase {
     /** The app's calls whose callback has not returned yet: one that never returns stays counted. */
     public static int callsInFlight() {
         OkHttpClient client = ReflectionHelpers.getStaticField(NetworkUtil.class, "client");
-        return client.dispatcher().runningCallsCount();
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
     }
 
     /** A tap on the bottom navigation bar's tab at that position, then what it posted runs. */

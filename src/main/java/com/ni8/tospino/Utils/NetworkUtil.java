@@ -17,11 +17,6 @@ public class NetworkUtil {
 
     private static final OkHttpClient client = new OkHttpClient();
 
-    static {
-        // callbacks that toast inside Looper.loop() never return and keep their call's place: no cap on calls
-        client.dispatcher().setMaxRequests(Integer.MAX_VALUE);
-        client.dispatcher().setMaxRequestsPerHost(Integer.MAX_VALUE);
-    }
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public static void sendOkHttpRequest(String path, Callback callback, JSONObject json) {
