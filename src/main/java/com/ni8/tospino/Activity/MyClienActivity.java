@@ -112,16 +112,17 @@ public class MyClienActivity extends BaseActivity {
                     public View getView(int position, View convertView, ViewGroup parent) {
                         if (convertView == null) {
                             convertView = LayoutInflater.from(MyClienActivity.this).inflate(R.layout.lv_myclien, null);
-                            TextView tvname = (TextView) convertView.findViewById(R.id.tv_name);
-                            TextView tvaddress = (TextView) convertView.findViewById(R.id.tv_address);
-                            TextView tvclienname = (TextView) convertView.findViewById(R.id.tv_clienname);
-                            TextView phone = (TextView) convertView.findViewById(R.id.tv_phone);
-                            tvname.setText(getItem(position).getName());
-                            tvaddress.setText(getItem(position).getAddress());
-                            tvclienname.setText(getItem(position).getContactsList().get(0).getContactsName());
-                            phone.setText(getItem(position).getContactsList().get(0).getContactsPhone());
-
                         }
+                        // a recycled row is bound again; a client without contacts shows none
+                        TextView tvname = (TextView) convertView.findViewById(R.id.tv_name);
+                        TextView tvaddress = (TextView) convertView.findViewById(R.id.tv_address);
+                        TextView tvclienname = (TextView) convertView.findViewById(R.id.tv_clienname);
+                        TextView phone = (TextView) convertView.findViewById(R.id.tv_phone);
+                        tvname.setText(getItem(position).getName());
+                        tvaddress.setText(getItem(position).getAddress());
+                        boolean none = getItem(position).getContactsList().isEmpty();
+                        tvclienname.setText(none ? "" : getItem(position).getContactsList().get(0).getContactsName());
+                        phone.setText(none ? "" : getItem(position).getContactsList().get(0).getContactsPhone());
                         return convertView;
                     }
                 });

@@ -77,6 +77,13 @@ public class SignedInfoActivity extends BaseActivity {
                 return  false;
             }
         });
+        // the check-in comes whole with the intent, so a pull has nothing to reload and just ends
+        root.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                root.setRefreshing(false);
+            }
+        });
         // the check-in that SigninActivity's list row passes
         Intent intent = getIntent();
         tvSignedNumber.setText(intent.getStringExtra("time"));

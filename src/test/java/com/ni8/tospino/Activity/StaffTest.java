@@ -3,12 +3,20 @@ package com.ni8.tospino.Activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ni8.tospino.R;
 import com.ni8.tospino.ShopCase;
 
@@ -18,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +93,28 @@ public class StaffTest extends ShopCase {
     }
 
     @Test
+    public void eachRowShowsItsOwnClientAndAClientWithoutContactsShowsNone() throws Exception {
+        JsonArray clients = staff().getAsJsonArray("clients");
+        for (int i = 3; i <= 8; i++)
+            clients.add(JsonParser.parseString("{'id':" + i + ",'name':'Client " + i + "','address':'Unit " + i + "\\nMill Lane','contacts':"
+                    + (i == 8 ? "[]" : "[{'name':'Contact " + i + "','email':'','tel':'555" + i + "'}]") + "}"));
+        login(2, "k2c9d1", 2);
+        MyClienActivity list = Robolectric.buildActivity(MyClienActivity.class).setup().get();
+        await(() -> shows(list, "Client 8"));
+        ListView rows = list.findViewById(R.id.ilist);
+        assertEquals(8, rows.getChildCount());
+        for (int i = 2; i < 8; i++) {
+            View row = rows.getChildAt(i);
+            assertEquals("Client " + (i + 1) + " Unit " + (i + 1) + "\nMill Lane " + (i < 7 ? "Contact " + (i + 1) : ""),
+                    text(row, R.id.tv_name) + " " + text(row, R.id.tv_address) + " " + text(row, R.id.tv_clienname));
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void aStaffMemberWithoutClientsGetsNothingThere() throws Exception {
         staff().add("clients", new JsonArray());
         login(2, "k2c9d1", 2);
@@ -98,8 +132,10 @@ public class StaffTest extends ShopCase {
         type(add, R.id.ed_add, "8 Hill Street");
         type(add, R.id.ed_lianxiren, "Mia Cole");
         type(add, R.id.ed_phone, "5550199");
+        int before = callsInFlight();
         click(add, R.id.tv_sumbit2);
         Intent opened = next(add);
+        await(() -> callsInFlight() <= before); // the reply's callback has returned
         assertEquals(MyClienActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Customer added", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
@@ -129,6 +165,19 @@ public class StaffTest extends ShopCase {
         SignedInfoActivity info = Robolectric.buildActivity(SignedInfoActivity.class, opened).setup().get();
         assertTrue(shows(info, "Green Grocer") && shows(info, "5550122") && shows(info, "3 Market Square") && shows(info, "Brought samples"));
         assertTrue(shows(info, opened.getStringExtra("time")));
+        SwipeRefreshLayout pull = info.findViewById(R.id.root);
+        ShadowView.setUseRealViewAnimations(true); // the spinner tells its listener when a drawn frame ends its animation
+        for (int y = 100; y <= 1100; y += 100)
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, y, y == 100 ? MotionEvent.ACTION_DOWN : y == 1100 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
+        assertTrue(pull.isRefreshing());
+        View screen = info.getWindow().getDecorView();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis()); // a frame's time
+            screen.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        }
+        ShadowView.setUseRealViewAnimations(false);
+        assertFalse(pull.isRefreshing()); // a pull has nothing to reload and ends
     }
 
     @Test
@@ -167,12 +216,14 @@ public class StaffTest extends ShopCase {
     public void aNewStaffPasswordWorksAtTheNextLogin() throws Exception {
         login(2, "k2c9d1", 2);
         PassWordSetActivity pwd = passwordFromStaffSettings();
+        int before = callsInFlight();
         type(pwd, R.id.old_pass, "staff123");
         type(pwd, R.id.new_pass, "field456");
         type(pwd, R.id.confirm_pass, "field456");
         click(pwd, R.id.rl_addnew);
         assertEquals(LoginActivity.class.getName(), next(pwd).getComponent().getClassName());
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        await(() -> callsInFlight() <= before);
         assertEquals(StaffActivity.class.getName(), logIn("staff01", "field456").getComponent().getClassName());
     }
 
@@ -180,11 +231,12 @@ public class StaffTest extends ShopCase {
     public void aWrongOldStaffPasswordIsRefused() throws Exception {
         login(2, "k2c9d1", 2);
         PassWordSetActivity pwd = passwordFromStaffSettings();
+        int before = callsInFlight();
         type(pwd, R.id.old_pass, "guess");
         type(pwd, R.id.new_pass, "field456");
         type(pwd, R.id.confirm_pass, "field456");
         click(pwd, R.id.rl_addnew);
-        await(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()) && callsInFlight() <= before);
         assertEquals("staff123", staff().get("password").getAsString());
         assertFalse(pwd.isFinishing());
     }
