@@ -538,11 +538,9 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
                     userBean.setCity(etCity.getText().toString());
                     userBean.setTel(etTel.getText().toString());
                     userBean.setEmail(etEmail.getText().toString());
-                    // modifyUserInfo only enqueues the request, so the success toast and finish
-                    // follow right away, before the server answers.
+                    // modifyUserInfo only enqueues the request; its callback tells the outcome and
+                    // closes the screen once the server has saved the edits.
                     modifyUserInfo(userBean);
-                    Sys.Tos(getResources().getString(R.string.baocunchenggong));
-                    finish();
                 }
                 break;
             case R.id.imv_sousuo:
@@ -693,7 +691,7 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
         NetworkUtil.sendOkHttpRequest("upload_head_img", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(getS(R.string.wangluoyichang));
             }
 
             @Override
@@ -735,15 +733,15 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Posts the given bean's fields with the token, language+1, uid and ukey; the only visible
-     * reaction is a success toast from the callback.
+     * Posts the given bean's fields with the token, language+1, uid and ukey; the callback shows
+     * a success toast and closes the screen, or tells that the shop could not be reached.
      */
     public void modifyUserInfo(UserBean userBean) {
         PostJsonModel postJsonModel = new PostJsonModel(context);
         NetworkUtil.sendOkHttpRequest("modify_user_info", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(getS(R.string.wangluoyichang));
             }
 
             @Override
@@ -759,6 +757,7 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
                         public void nextAction() {
                             runOnUiThread(new Runnable() { public void run() {
                             Toast.makeText(context, getResources().getString(R.string.xiugaichenggong), Toast.LENGTH_LONG).show();
+                            finish();
                             }});
                         }
                     };

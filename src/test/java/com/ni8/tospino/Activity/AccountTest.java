@@ -1,5 +1,6 @@
 package com.ni8.tospino.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -133,6 +134,7 @@ public class AccountTest extends ShopCase {
                 text(info, R.id.et_contact) + " " + text(info, R.id.et_tel) + " " + text(info, R.id.et_city) + " " + text(info, R.id.tv_sex));
 
         grantPhotos();
+        int before = callsInFlight();
         click(info.findViewById(R.id.tv_change));
         pick(1);
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("me.jpg"));
@@ -142,6 +144,7 @@ public class AccountTest extends ShopCase {
         Files.copy(new File(photo("me.jpg").getData().getPath()).toPath(), cropped.toPath());
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
         toast(R.string.touxiangshangchuanchenggong);
+        await(() -> callsInFlight() <= before); // the upload's callback has returned
 
         type(info, R.id.et_email, "ana.example.org");
         click(info.findViewById(R.id.tv_sumbit_bottom));
@@ -152,7 +155,30 @@ public class AccountTest extends ShopCase {
         await(() -> buyer().get("email").getAsString().equals("ana@example.org"));
         assertEquals("Ana B. Buyer", buyer().get("username").getAsString());
         assertTrue(buyer().get("headimgurl").getAsString().startsWith("upload/head/"));
-        assertTrue(info.isFinishing());
+        await(() -> info.isFinishing() && callsInFlight() <= before);
+    }
+
+    @Test
+    public void theProfileSaysWhenThePictureOrTheEditsDidNotReachTheShopAndStaysOpen() throws Exception {
+        login(1, "k1f83a", 1);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        await(() -> text(info, R.id.et_company).equals("Buyer Trading SL"));
+        server.stop();
+        grantPhotos();
+        click(info.findViewById(R.id.tv_change));
+        pick(1);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("me.jpg"));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        File cropped = new File(Environment.getExternalStorageDirectory(), "mycrop_fuoueruser3.jpg");
+        cropped.getParentFile().mkdirs();
+        Files.copy(new File(photo("me.jpg").getData().getPath()).toPath(), cropped.toPath());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        toast(R.string.wangluoyichang);
+        ShadowToast.reset();
+        type(info, R.id.et_email, "ana@example.org");
+        click(info.findViewById(R.id.tv_sumbit_bottom));
+        toast(R.string.wangluoyichang);
+        assertTrue(!info.isFinishing() && !ShadowToast.showedToast(info.getString(R.string.baocunchenggong)));
     }
 
     @Test
@@ -161,6 +187,7 @@ public class AccountTest extends ShopCase {
         SetActivtiy set = Robolectric.buildActivity(SetActivtiy.class).setup().get();
         click(set.findViewById(R.id.ll_my_vip_list_mmsz));
         PassWordSetActivity pw = Robolectric.buildActivity(PassWordSetActivity.class, next(set)).setup().get();
+        int before = callsInFlight();
         type(pw, R.id.old_pass, "buyer12");
         type(pw, R.id.new_pass, "fresh456");
         type(pw, R.id.confirm_pass, "fresh457");
@@ -169,10 +196,12 @@ public class AccountTest extends ShopCase {
         type(pw, R.id.confirm_pass, "fresh456");
         click(pw.findViewById(R.id.rl_addnew));
         toast(R.string.jiumimacuowu);
+        await(() -> callsInFlight() <= before); // the reply's callback has returned
         assertEquals("buyer123", buyer().get("password").getAsString());
         type(pw, R.id.old_pass, "buyer123");
         click(pw.findViewById(R.id.rl_addnew));
         assertEquals(LoginActivity.class.getName(), next(pw).getComponent().getClassName());
+        await(() -> callsInFlight() <= before);
         assertEquals(MainActivity.class.getName(), next(logIn("buyer@example.com", "fresh456", false)).getComponent().getClassName());
     }
 
@@ -218,8 +247,10 @@ public class AccountTest extends ShopCase {
         shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("broken.jpg"));
         await(() -> ReflectionHelpers.getField(f, "imgPath") != null);
         type(f, R.id.ed_conten, "The box arrived open");
+        int before = callsInFlight();
         click(f.findViewById(R.id.btn_tijiao));
         toast(R.string.fankuichenggong);
+        await(() -> callsInFlight() <= before); // the reply's callback has returned
         JsonObject sent = buyer().getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("The box arrived open", sent.get("content").getAsString());
         assertTrue(sent.get("spic").getAsString().startsWith("upload/feedback/"));
@@ -242,13 +273,16 @@ public class AccountTest extends ShopCase {
     @Test
     public void mainOffersANewerVersionAndTheDownloadFetchesItFromTheShop() throws Exception {
         prefs("userinfo").edit().putBoolean("zidonggengxin", true).commit();
-        grantPhotos();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog[] offer = new AlertDialog[1];
         await(() -> (offer[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && offer[0].isShowing());
         assertTrue(shadowOf(offer[0]).getTitle().toString().endsWith("1.1"));
         offer[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedService()); // storage is asked for first
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[3]);
+        grantPhotos();
+        main.onRequestPermissionsResult(102, shadowOf(main).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1, 0, 0});
         Intent download = shadowOf(main).getNextStartedService();
         assertEquals(server.url() + "download/tospino-1.1.apk", download.getData().toString());
         DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
