@@ -295,10 +295,18 @@ public class RechargeActivity extends BaseActivity {
                         PayPalHelper.getInstance().doPayPalPay(context, null, payBean);
                     }
                 };
-                // A non-empty amount field wins over any selected offer, and the typed number is
-                // sent with offer id 0. For the input "50", the call is recharge(0, 50).
-                if (!edJine.getText().toString().equals("")) {
-                    int x = Integer.parseInt(edJine.getText().toString());
+                // A shown, non-empty amount field wins over any selected offer, and the typed number
+                // is sent with offer id 0; choosing an offer hides the field and so drops its text.
+                // For the input "50", the call is recharge(0, 50); a decimal or a number past int's
+                // range is refused.
+                if (edJine.getVisibility() == View.VISIBLE && !edJine.getText().toString().equals("")) {
+                    int x;
+                    try {
+                        x = Integer.parseInt(edJine.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, getS(R.string.qingshuruzhengquedejine), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     amount = x;
                     recharge(0, x);
                 } else {

@@ -123,6 +123,8 @@ public class WalletTest extends ShopCase {
     public void topUpUnpaidFailsAndAConfirmedOneIsCredited() throws Exception {
         RechargeActivity offer = recharge();
         await(() -> shows(offer, "Over 100 get 15"));
+        ((CheckBox) offer.findViewById(R.id.checkbox)).setChecked(true);
+        ((TextView) offer.findViewById(R.id.ed_jine)).setText("120"); // dropped by choosing an offer below
         ListView offers = offer.findViewById(R.id.ilist);
         offers.performItemClick(offers.getChildAt(1), 1, 1);
         offer.findViewById(R.id.rl_addnew).performClick();
@@ -149,10 +151,12 @@ public class WalletTest extends ShopCase {
     }
 
     @Test
-    public void aTopUpOfNothingIsRefused() throws Exception {
+    public void aTopUpOfNothingOrOfNoWholeAmountIsRefused() throws Exception {
         RechargeActivity typed = typed("0");
         await(() -> "The request failed (code 1006)".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(typed).getNextStartedActivity());
+        typed("99999999999");
+        assertEquals(typed.getString(R.string.qingshuruzhengquedejine), ShadowToast.getTextOfLatestToast());
         assertNull(buyer().get("recharges"));
     }
 
