@@ -81,6 +81,8 @@ public class RegisterCityActivity extends BaseActivity {
     private String city;
     private String county;
     private Handler handler = new Handler();
+    // how often each level (1 nation .. 4 county) has been asked for: a reply to an older ask is dropped
+    private int[] asks = new int[5];
     private Context context;
     private int language;
 
@@ -179,6 +181,8 @@ public class RegisterCityActivity extends BaseActivity {
             county = null;
         }
 
+        for (int t = type; t < asks.length; t++) asks[t]++; // the levels below are asked again too
+        final int ask = asks[type];
         PostJsonModel postJsonModel = new PostJsonModel(context);
 
 
@@ -201,9 +205,11 @@ public class RegisterCityActivity extends BaseActivity {
                     CheckCode checkCode = new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
-                            new Thread(new Runnable() {
+                            // the lists are the spinners' and getArea's, so they are filled on the main thread
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (ask != asks[type]) return; // the user has chosen again since
 
                                     try {
                                         final String data = jsonObject.getString("data");
@@ -252,12 +258,14 @@ public class RegisterCityActivity extends BaseActivity {
                                     }
 
                                 }
-                            }).start();
+                            });
 
 
                         }
                     };
                     if (code == 1006) {
+                        handler.post(new Runnable() { public void run() { // on the main thread, as above
+                        if (ask != asks[type]) return;
                         if (type == 2) {
                             provinces.clear();
                             cities.clear();
@@ -277,7 +285,7 @@ public class RegisterCityActivity extends BaseActivity {
                             handler.post(runnableUiCounty);
 
                         }
-
+                        }});
                     }
                     checkCode.checkCode();
 

@@ -496,7 +496,7 @@ public class RegisterDocumentActivity extends BaseActivity {
         NetworkUtil.sendOkHttpRequest("uploadlicense", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(getS(R.string.wangluoyichang));
             }
 
             @Override
@@ -551,7 +551,7 @@ public class RegisterDocumentActivity extends BaseActivity {
         NetworkUtil.sendOkHttpRequest("register", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                Sys.Tos(getS(R.string.wangluoyichang));
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -99,6 +100,14 @@ public class RegisterTest extends ShopCase {
 
         RegisterCityActivity area = Robolectric.buildActivity(RegisterCityActivity.class, next(first)).setup().get();
         choose(area, R.id.nation_spin, 0, "Centro");
+        AdapterView.OnItemSelectedListener province = ((Spinner) area.findViewById(R.id.province_spin)).getOnItemSelectedListener();
+        province.onItemSelected(null, null, 1, 1); // Catalonia, then at once back to Madrid before Catalonia's cities come
+        province.onItemSelected(null, null, 0, 0);
+        await(() -> callsInFlight() == 0 && ReflectionHelpers.getField(area, "county") != null);
+        Spinner cities = area.findViewById(R.id.city_spin);
+        String offered = "";
+        for (int i = 0; i < cities.getCount(); i++) offered += "|" + cities.getItemAtPosition(i);
+        assertEquals("|Madrid|Alcala de Henares Centro", offered + " " + ReflectionHelpers.getField(area, "county"));
         choose(area, R.id.province_spin, 1, "Eixample");
         click(area.findViewById(R.id.btn_login));
 
@@ -115,12 +124,14 @@ public class RegisterTest extends ShopCase {
 
         RegisterDocumentActivity document = Robolectric.buildActivity(RegisterDocumentActivity.class, next(company)).setup().get();
         grantPhotos();
+        int before = callsInFlight();
         click(document.findViewById(R.id.imv_1));
         pick(1);
         ShadowActivity.IntentForResult gallery = shadowOf(document).getNextStartedActivityForResult();
         shadowOf(document).receiveResult(gallery.intent, Activity.RESULT_OK, photo("licence.jpg"));
         shadowOf(document).clearNextStartedActivities(); // the gallery's intent stays on Robolectric's stack of started activities, where next() would take it
         toast(R.string.shangchuanchenggong);
+        await(() -> callsInFlight() <= before); // the upload's callback has returned
         type(document, R.id.et_login_username, "B87654321");
         ((CheckBox) document.findViewById(R.id.checkbox)).setChecked(true);
         type(document, R.id.et_login_password, "!");
@@ -130,6 +141,7 @@ public class RegisterTest extends ShopCase {
         click(document.findViewById(R.id.btn_login));
 
         RegisterSuccessActivity done = Robolectric.buildActivity(RegisterSuccessActivity.class, next(document)).setup().get();
+        await(() -> callsInFlight() <= before); // the registration's callback has returned
         JsonObject user = null;
         for (JsonElement e : server.db.getAsJsonArray("users"))
             if (e.getAsJsonObject().get("account").getAsString().equals("699111222")) user = e.getAsJsonObject();
@@ -146,6 +158,27 @@ public class RegisterTest extends ShopCase {
         Intent main;
         do main = next(again); while (main.getComponent().getClassName().equals(RegisterSuccessActivity.class.getName()));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLicenceStepSaysWhenTheUploadOrTheRegistrationDidNotReachTheShop() throws Exception {
+        Intent fromCompany = new Intent(RuntimeEnvironment.getApplication(), RegisterDocumentActivity.class)
+                .putExtra("account", "699111222").putExtra("password", "secret1").putExtra("code", "1234").putExtra("areacode", "+34")
+                .putExtra("nation", "Spain").putExtra("province", "Madrid").putExtra("city", "Madrid").putExtra("county", "Centro")
+                .putExtra("company", "Nova Traders SL").putExtra("name", "Nora Nova").putExtra("tel", "+34699111222");
+        RegisterDocumentActivity document = Robolectric.buildActivity(RegisterDocumentActivity.class, fromCompany).setup().get();
+        server.stop();
+        grantPhotos();
+        click(document.findViewById(R.id.imv_1));
+        pick(1);
+        shadowOf(document).receiveResult(shadowOf(document).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("licence.jpg"));
+        toast(R.string.wangluoyichang);
+        ShadowToast.reset();
+        type(document, R.id.et_login_username, "B87654321");
+        ((CheckBox) document.findViewById(R.id.checkbox)).setChecked(true);
+        type(document, R.id.et_login_password, CodeUtils.getInstance().getCode());
+        click(document.findViewById(R.id.btn_login));
+        toast(R.string.wangluoyichang);
     }
 
     private static String str(JsonObject o, String key) {
