@@ -2,11 +2,15 @@ package com.ni8.tospino;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.support.v4.content.FileProvider;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -62,6 +66,17 @@ public abstract class ShopCase {
     public static int callsInFlight() {
         OkHttpClient client = ReflectionHelpers.getStaticField(NetworkUtil.class, "client");
         return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    }
+
+    /** A finger's drag down a list from its top (the pull header, position 0, takes no selection);
+     *  its move makes the list take the touch from the row under it. */
+    public static void pullDown(PullToRefreshListView plv) {
+        plv.getRefreshableView().scrollListBy(-100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 350, 0));
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
     /** A tap on the bottom navigation bar's tab at that position, then what it posted runs. */

@@ -156,14 +156,7 @@ public class AccountTest extends ShopCase {
 
         grantPhotos();
         int before = callsInFlight();
-        click(info.findViewById(R.id.tv_change));
-        pick(1);
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("me.jpg"));
-        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-        File cropped = new File(Environment.getExternalStorageDirectory(), "mycrop_fuoueruser3.jpg");
-        cropped.getParentFile().mkdirs();
-        Files.copy(new File(photo("me.jpg").getData().getPath()).toPath(), cropped.toPath());
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        newPicture(info);
         toast(R.string.touxiangshangchuanchenggong);
         await(() -> callsInFlight() <= before); // the upload's callback has returned
 
@@ -179,13 +172,8 @@ public class AccountTest extends ShopCase {
         await(() -> info.isFinishing() && callsInFlight() <= before);
     }
 
-    @Test
-    public void theProfileSaysWhenThePictureOrTheEditsDidNotReachTheShopAndStaysOpen() throws Exception {
-        login(1, "k1f83a", 1);
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        await(() -> text(info, R.id.et_company).equals("Buyer Trading SL"));
-        server.stop();
-        grantPhotos();
+    /** Change, a photo from the gallery, then its crop: the profile uploads the cropped picture. */
+    private static void newPicture(UserInfoActivity info) throws Exception {
         click(info.findViewById(R.id.tv_change));
         pick(1);
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("me.jpg"));
@@ -194,6 +182,16 @@ public class AccountTest extends ShopCase {
         cropped.getParentFile().mkdirs();
         Files.copy(new File(photo("me.jpg").getData().getPath()).toPath(), cropped.toPath());
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void theProfileSaysWhenThePictureOrTheEditsDidNotReachTheShopAndStaysOpen() throws Exception {
+        login(1, "k1f83a", 1);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        await(() -> text(info, R.id.et_company).equals("Buyer Trading SL"));
+        server.stop();
+        grantPhotos();
+        newPicture(info);
         toast(R.string.wangluoyichang);
         ShadowToast.reset();
         type(info, R.id.et_email, "ana@example.org");

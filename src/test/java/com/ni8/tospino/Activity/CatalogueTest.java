@@ -125,13 +125,13 @@ public class CatalogueTest extends ShopCase {
         await(() -> shows(results, "Linen shirt") && shows(results, "Oxford shirt"));
         int before = callsInFlight();
         server.db.getAsJsonArray("products").get(8).getAsJsonObject().addProperty("title", "Oxford blouse"); // id 9
-        WalletTest.pullDown(plv);
+        pullDown(plv);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         WalletTest.replyWhileBusy(plv.getRefreshableView(), before);
         await(() -> !shows(results, "Oxford shirt") && shows(results, "Linen shirt") && spinner.getVisibility() == View.GONE);
 
         server.stop();
-        WalletTest.pullDown(plv);
+        pullDown(plv);
         await(() -> results.getString(R.string.wangluoyichang).equals(ShadowToast.getTextOfLatestToast())
                 && spinner.getVisibility() == View.GONE);
     }

@@ -3,8 +3,6 @@ package com.ni8.tospino.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -239,14 +237,6 @@ public class WalletTest extends ShopCase {
         for (int i = 0; i < 100 && callsInFlight() > before; i++) Thread.sleep(20);
         Thread.sleep(200);
         assertEquals(list.getCount(), list.getAdapter().getCount());
-    }
-
-    /** A finger's drag down a list at its top: its move makes the list take the touch from the row under it. */
-    public static void pullDown(PullToRefreshListView plv) {
-        long t = SystemClock.uptimeMillis();
-        plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 350, 0));
-        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
     @Test

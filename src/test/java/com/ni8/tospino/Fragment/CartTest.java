@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,15 +54,6 @@ public class CartTest extends ShopCase {
     public static void click(Activity a, int id, int index) {
         view(a, id, index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A drag down from the list's top (its pull header, position 0, takes no selection). */
-    private static void pullDown(PullToRefreshListView lv) {
-        lv.getRefreshableView().scrollListBy(-100000);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
     private JsonArray cart() {
