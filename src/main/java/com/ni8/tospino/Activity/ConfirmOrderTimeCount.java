@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.ni8.tospino.R;
 
-class ConfirmOrderActivity$1TimeCount extends CountDownTimer {
+class ConfirmOrderTimeCount extends CountDownTimer {
   private final ConfirmOrderActivity confirmOrderActivity;
   private final Button btGetCode;
   
-  public ConfirmOrderActivity$1TimeCount(ConfirmOrderActivity confirmOrderActivity, long millisInFuture, long countDownInterval, Button btGetCode) {
+  public ConfirmOrderTimeCount(ConfirmOrderActivity confirmOrderActivity, long millisInFuture, long countDownInterval, Button btGetCode) {
     super(millisInFuture, countDownInterval);
     this.confirmOrderActivity = confirmOrderActivity;
     this.btGetCode = btGetCode;
