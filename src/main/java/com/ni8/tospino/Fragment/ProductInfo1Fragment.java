@@ -607,7 +607,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    final ProDetailBean proDetailBean = new ProDetailBean(); // each reply is read into its own bean
                                     try {
                                         JSONObject jsonObject1 = new JSONObject(data);
                                         //一级
@@ -731,6 +731,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
+                                    ProductInfo1Fragment.this.proDetailBean = proDetailBean;
                                     //移除倒计时消息
                                     handlerLoad.removeCallbacksAndMessages(null);
                                     handler.post(runnableUi);
