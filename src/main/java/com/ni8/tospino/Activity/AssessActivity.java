@@ -149,7 +149,7 @@ public class AssessActivity extends BaseActivity {
         };
         commentProInfo();
         super.onCreate(savedInstanceState);
-        file = new File(Environment.getExternalStorageDirectory(),  System.currentTimeMillis() + "pingjia.jpg");
+        file = new File(Environment.getExternalStorageDirectory(),  System.currentTimeMillis() + PHOTO_FILE_NAME);
         recycleView.setHasFixedSize(true);
         recycleView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager manager=new LinearLayoutManager(this);
@@ -328,7 +328,7 @@ public class AssessActivity extends BaseActivity {
                     Sys.Tos(getResources().getString(R.string.jinketianjiawuzhang));
                     break;
                 }
-                file = new File(Environment.getExternalStorageDirectory(),  System.currentTimeMillis() + "pingjia.jpg");
+                file = new File(Environment.getExternalStorageDirectory(),  System.currentTimeMillis() + PHOTO_FILE_NAME);
                   if (ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED||
                  ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
                     if(ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){

@@ -428,7 +428,7 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
 
     }
 
-    @OnClick({2131296802, 2131296544, 2131296533, 2131296575, 2131296631, 2131297032, 2131296607})
+    @OnClick({R.id.rl_retrun, R.id.imv_sousuo, R.id.imv_language, R.id.ll_address, R.id.ll_youhuijuan, R.id.tv_tv_sumbit, R.id.ll_paytype})
 
     public void onViewClicked(View view) {
         switch (view.getId()) {

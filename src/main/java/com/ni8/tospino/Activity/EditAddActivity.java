@@ -118,7 +118,7 @@ public class EditAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获得语言
-        SharedPreferences sharedP = getSharedPreferences("BaoKuo", 0);
+        SharedPreferences sharedP = getSharedPreferences("BaoKuo", MODE_PRIVATE);
         language = sharedP.getInt("language", 0);
         addId = getIntent().getIntExtra("id", 0);
         String name = getIntent().getStringExtra("name");
@@ -129,7 +129,7 @@ public class EditAddActivity extends BaseActivity {
         edInfo.setText(address);
         myApplication = (MyApplication) getApplication();
         context = this;
-        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
         uid = sharedPreferences.getInt("uid", 0);
         ukey = sharedPreferences.getString("ukey", "");
         if (getIntent().getIntExtra("type", 0) == 1) {

@@ -85,7 +85,7 @@ public class JiFenShuoMingActivity extends BaseActivity {
 
         //同时设置WebSettings.setCacheMode()方法，使用LOAD_NO_CACHE可以不从缓存中加载页面
 
-        webSettings.setCacheMode(webSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         //设置适应于Dom5
 

@@ -88,8 +88,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         Resources resources = getResources();
 
         // 设置标题,选中图标及未选中图标
-        bottom_navigation_bar.setMode(1);
-        bottom_navigation_bar.setBackgroundStyle(1);
+        bottom_navigation_bar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottom_navigation_bar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         Log.d("tag",getS(R.string.main1));
         bottom_navigation_bar.addItem(new BottomNavigationItem(R.drawable.bicon_03, resources.getString(R.string.main1)).setActiveColorResource(R.color.bcolor).setInActiveColorResource(R.color.B333))
                 .addItem(new BottomNavigationItem(R.drawable.bicon_05, resources.getString(R.string.main2)).setActiveColorResource(R.color.bcolor).setInActiveColorResource(R.color.B333))

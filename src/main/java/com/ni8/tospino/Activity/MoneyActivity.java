@@ -149,7 +149,7 @@ public class MoneyActivity extends BaseActivity {
         getJson();
     }
 
-    @OnClick({2131296802, 2131296544, 2131296533, 2131296791})
+    @OnClick({R.id.rl_retrun, R.id.imv_sousuo, R.id.imv_language, R.id.rl_addnew})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_addnew:
