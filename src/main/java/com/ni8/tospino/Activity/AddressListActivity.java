@@ -168,7 +168,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                                 TextView phone = view.findViewById(R.id.tv_phone);
                                 TextView city = view.findViewById(R.id.tv_city);
                                 TextView address = view.findViewById(R.id.tv_address);
-                                final CheckBox defaultAdr = (CheckBox) view.findViewById(R.id.default_adr);
+                                final CheckBox defaultAdr = view.findViewById(R.id.default_adr);
                                 String nation = addressBeanList.get(position).getNationName();
                                 String province = addressBeanList.get(position).getProvinceName();
                                 String city1 = addressBeanList.get(position).getCityName();

@@ -163,10 +163,10 @@ public class AfterServiceActivity extends BaseActivity {
                             public View getView(int position, View convertView, ViewGroup parent) {
                                 if (null == convertView) {
                                     convertView = LayoutInflater.from(AfterServiceActivity.this).inflate(R.layout.lv_pro_number, null);
-                                    final TextView tvText = (TextView) convertView.findViewById(R.id.tv_text);
-                                    final TextView tvNum = (TextView) convertView.findViewById(R.id.ed_num);
-                                    ImageView jiaImage = (ImageView) convertView.findViewById(R.id.imv_jia);
-                                    ImageView jianImage = (ImageView) convertView.findViewById(R.id.imv_jian);
+                                    final TextView tvText = convertView.findViewById(R.id.tv_text);
+                                    final TextView tvNum = convertView.findViewById(R.id.ed_num);
+                                    ImageView jiaImage = convertView.findViewById(R.id.imv_jia);
+                                    ImageView jianImage = convertView.findViewById(R.id.imv_jian);
                                     jiaImage.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

@@ -93,7 +93,7 @@ public class CollectionActivity extends BaseActivity {
         plv.setMode(PullToRefreshBase.Mode.BOTH);
         View empty = LayoutInflater.from(context).inflate(R.layout.item_orderc_empty, null);
         plv.setEmptyView(empty);
-        TextView tvText= (TextView) empty.findViewById(R.id.tv_text);
+        TextView tvText= empty.findViewById(R.id.tv_text);
         tvText.setText(context.getResources().getString(R.string.zanwushoucangjilu));
         adapter = new BaseAdapter() {
             @Override
@@ -117,10 +117,10 @@ public class CollectionActivity extends BaseActivity {
                     convertView = LayoutInflater.from(CollectionActivity.this).inflate(R.layout.lv_productlist, null);
                 }
                 AutoUtils.auto(convertView);
-                TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-                TextView tvPir = (TextView) convertView.findViewById(R.id.tv_pir);
-                RatingBar ratingbar = (RatingBar) convertView.findViewById(R.id.ratingb);
-                ImageView imvPro = (ImageView) convertView.findViewById(R.id.imv_pro);
+                TextView tvName = convertView.findViewById(R.id.tv_name);
+                TextView tvPir = convertView.findViewById(R.id.tv_pir);
+                RatingBar ratingbar = convertView.findViewById(R.id.ratingb);
+                ImageView imvPro = convertView.findViewById(R.id.imv_pro);
                 tvName.setText(productBeanList.get(position).getTitle());
                 tvPir.setText(moneyIcon + String.valueOf(productBeanList.get(position).getPrice()));
                 ratingbar.setRating(productBeanList.get(position).getScore());

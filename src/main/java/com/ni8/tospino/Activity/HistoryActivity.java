@@ -114,11 +114,11 @@ public class HistoryActivity extends BaseActivity {
 
                 AutoUtils.auto(convertView);
 
-                TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                TextView tv_pir = (TextView) convertView.findViewById(R.id.tv_pir);
-                TextView tv_score = (TextView) convertView.findViewById(R.id.tv_score);
-                ImageView imv_pro = (ImageView) convertView.findViewById(R.id.imv_pro);
-                final RatingBar ratingBar = (RatingBar) convertView.findViewById(R.id.ratingb);
+                TextView tv_name = convertView.findViewById(R.id.tv_name);
+                TextView tv_pir = convertView.findViewById(R.id.tv_pir);
+                TextView tv_score = convertView.findViewById(R.id.tv_score);
+                ImageView imv_pro = convertView.findViewById(R.id.imv_pro);
+                final RatingBar ratingBar = convertView.findViewById(R.id.ratingb);
 
 
                 tv_name.setText(history.get(position).getTitle());
@@ -209,7 +209,7 @@ public class HistoryActivity extends BaseActivity {
         plv.setMode(PullToRefreshBase.Mode.BOTH);
         View mEmptyView = LayoutInflater.from(context).inflate(R.layout.item_orderc_empty, null);
         plv.setEmptyView(mEmptyView);
-        TextView tv_text = (TextView) mEmptyView.findViewById(R.id.tv_text);
+        TextView tv_text = mEmptyView.findViewById(R.id.tv_text);
         tv_text.setText(context.getResources().getString(R.string.zanwuliulanjilu));
         tvTit.setText(getS(R.string.liulanjilu));
         getJson();

@@ -103,7 +103,7 @@ public class IntegralActivity extends BaseActivity {
 
         View empty = LayoutInflater.from(context).inflate(R.layout.item_orderc_empty, null);
         plv.setEmptyView(empty);
-        TextView text = (TextView) empty.findViewById(R.id.tv_text);
+        TextView text = empty.findViewById(R.id.tv_text);
         text.setText(context.getResources().getString(R.string.zanwujifenjilu));
 
         runnableUi = new Runnable() {
@@ -139,9 +139,9 @@ public class IntegralActivity extends BaseActivity {
                                 AutoUtils.auto(convertView);
                             }
 
-                            TextView type = (TextView) convertView.findViewById(R.id.type);
-                            TextView nums = (TextView) convertView.findViewById(R.id.tv_nums);
-                            TextView time = (TextView) convertView.findViewById(R.id.tv_time);
+                            TextView type = convertView.findViewById(R.id.type);
+                            TextView nums = convertView.findViewById(R.id.tv_nums);
+                            TextView time = convertView.findViewById(R.id.tv_time);
 
                             if (getItem(position).getType() == 1) {
                                 type.setText(R.string.xiaofeihuoqu);

@@ -114,10 +114,10 @@ public class MyClienActivity extends BaseActivity {
                             convertView = LayoutInflater.from(MyClienActivity.this).inflate(R.layout.lv_myclien, null);
                         }
                         // a recycled row is bound again; a client without contacts shows none
-                        TextView tvname = (TextView) convertView.findViewById(R.id.tv_name);
-                        TextView tvaddress = (TextView) convertView.findViewById(R.id.tv_address);
-                        TextView tvclienname = (TextView) convertView.findViewById(R.id.tv_clienname);
-                        TextView phone = (TextView) convertView.findViewById(R.id.tv_phone);
+                        TextView tvname = convertView.findViewById(R.id.tv_name);
+                        TextView tvaddress = convertView.findViewById(R.id.tv_address);
+                        TextView tvclienname = convertView.findViewById(R.id.tv_clienname);
+                        TextView phone = convertView.findViewById(R.id.tv_phone);
                         tvname.setText(getItem(position).getName());
                         tvaddress.setText(getItem(position).getAddress());
                         boolean none = getItem(position).getContactsList().isEmpty();
