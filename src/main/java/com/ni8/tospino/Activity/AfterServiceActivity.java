@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -306,8 +305,7 @@ public class AfterServiceActivity extends BaseActivity {
     //获得售后数量和运费
     public void sendAfterSale() {
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        final String address = "aftersale";
-        NetworkUtil.sendOkHttpRequest(address, new Callback() {
+        NetworkUtil.sendOkHttpRequest("aftersale", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
 
@@ -353,8 +351,7 @@ public class AfterServiceActivity extends BaseActivity {
     public void getReason() {
         reasonBeanList.clear();
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        final String address = "get_reason";
-        NetworkUtil.sendOkHttpRequest(address, new Callback() {
+        NetworkUtil.sendOkHttpRequest("get_reason", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
 
@@ -402,8 +399,7 @@ public class AfterServiceActivity extends BaseActivity {
 
     public void afterApply(int type, int reason, String content) {
         PostJsonModel postJsonModel = new PostJsonModel(context);
-        final String address = "after_apply";
-        NetworkUtil.sendOkHttpRequest(address, new Callback() {
+        NetworkUtil.sendOkHttpRequest("after_apply", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
 

@@ -130,7 +130,6 @@ public class CollectionActivity extends BaseActivity {
                 convertView.findViewById(R.id.rl_delect).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getResources();
                             alertDialog = Sys.getAlertDialog(CollectionActivity.this,
                                     getS(R.string.tishi),
                                     getS(R.string.shifoushanchu),

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
@@ -289,7 +288,7 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                             tvPilName.setText(order.getCarBeanList().get(position).getTitle());
                             tvPrice.setText(moneyIcon + Sys.floatToString(order.getCarBeanList().get(position).getPrice()));
                             AutoUtils.auto(view);
-                            ListView gridView = view.findViewById(R.id.list);
+                            ListView listView = view.findViewById(R.id.list);
                             BaseAdapter baseAdapter = new BaseAdapter() {
                                 @Override
                                 public int getCount() {
@@ -319,8 +318,8 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                                     return view2;
                                 }
                             };
-                            gridView.setAdapter(baseAdapter);
-                            Sys.setListViewHeightBasedOnChildren(gridView);
+                            listView.setAdapter(baseAdapter);
+                            Sys.setListViewHeightBasedOnChildren(listView);
                             return view;
                         }
                     };
@@ -626,12 +625,12 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
                                         List<CarBean> carBeanList = new ArrayList<>();
                                         String dataString = jsonObject.getString("data");
                                         JSONObject jsonObject2 = new JSONObject(dataString);
-                                        JSONObject jarray3 = jsonObject2.getJSONObject("pro");
+                                        JSONObject pros = jsonObject2.getJSONObject("pro");
 
 
-                                        Iterator<String> key = jarray3.keys();
+                                        Iterator<String> key = pros.keys();
                                         while (key.hasNext()) {
-                                            JSONObject jsonObject1 = jarray3.getJSONObject(String.valueOf(key.next()));
+                                            JSONObject jsonObject1 = pros.getJSONObject(String.valueOf(key.next()));
                                             CarBean carBean = new CarBean();
                                             carBean.setTitle(jsonObject1.getString("title"));
                                             carBean.setPrice(Float.parseFloat(jsonObject1.getString("price")));

@@ -27,25 +27,25 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
 	private ConfirmOrderActivity target;
 	
 	/** Return button control */
-	private View rLRetrunclickView;
+	private View rlRetrunView;
 	
 	/** Search box */
-	private View imVSousuoclickView;
+	private View imvSousuoView;
 	
 	/** Language selection control */
-	private View imVLanguageclickView;
+	private View imvLanguageView;
 	
 	/** Shipping address control */
-	private View lLAddressclickView;
+	private View llAddressView;
 	
 	/** Payment method selection control */
-	private View lLPaytypeclickView;
+	private View llPaytypeView;
 	
 	/** Discount coupon control */
-	private View lLYouhuijuanclickView;
+	private View llYouhuijuanView;
 	
 	/** Place an order button */
-	private View tVTvSumbitclickView;
+	private View tvTvSumbitView;
 
 	@UiThread
 	public ConfirmOrderActivity_ViewBinding(ConfirmOrderActivity target) {
@@ -63,7 +63,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 "field 'rlRetrun' and method 'onViewClicked'");
 		target.rlRetrun = Utils.castView(view,
                 R.id.rl_retrun, "field 'rlRetrun'", RelativeLayout.class);
-		rLRetrunclickView = view;
+		rlRetrunView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -76,7 +76,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 "field 'imvSousuo' and method 'onViewClicked'");
 		target.imvSousuo = Utils.castView(view,
                 R.id.imv_sousuo, "field 'imvSousuo'", ImageView.class);
-		imVSousuoclickView = view;
+		imvSousuoView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -87,7 +87,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 "field 'imvLanguage' and method 'onViewClicked'");
 		target.imvLanguage = Utils.castView(view,
                 R.id.imv_language, "field 'imvLanguage'", ImageView.class);
-		imVLanguageclickView = view;
+		imvLanguageView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -106,7 +106,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 "field 'llAddress' and method 'onViewClicked'");
 		target.llAddress = Utils.castView(view,
                 R.id.ll_address, "field 'llAddress'", LinearLayout.class);
-		lLAddressclickView = view;
+		llAddressView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -123,7 +123,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 "field 'llPaytype' and method 'onViewClicked'");
 		target.llPaytype = Utils.castView(view,
                 R.id.ll_paytype, "field 'llPaytype'", LinearLayout.class);
-		lLPaytypeclickView = view;
+		llPaytypeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -136,7 +136,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 "field 'llYouhuijuan' and method 'onViewClicked'");
 		target.llYouhuijuan = Utils.castView(view,
                 R.id.ll_youhuijuan, "field 'llYouhuijuan'", LinearLayout.class);
-		lLYouhuijuanclickView = view;
+		llYouhuijuanView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -161,7 +161,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 "field 'tvTvSumbit' and method 'onViewClicked'");
 		target.tvTvSumbit = Utils.castView(view,
                 R.id.tv_tv_sumbit, "field 'tvTvSumbit'", TextView.class);
-		tVTvSumbitclickView = view;
+		tvTvSumbitView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -217,19 +217,19 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
 		target.tvKehuojifen = null;
 		target.llJifendikou = null;
 
-		rLRetrunclickView.setOnClickListener(null);
-		rLRetrunclickView = null;
-		imVSousuoclickView.setOnClickListener(null);
-		imVSousuoclickView = null;
-		imVLanguageclickView.setOnClickListener(null);
-		imVLanguageclickView = null;
-		lLAddressclickView.setOnClickListener(null);
-		lLAddressclickView = null;
-		lLPaytypeclickView.setOnClickListener(null);
-		lLPaytypeclickView = null;
-		lLYouhuijuanclickView.setOnClickListener(null);
-		lLYouhuijuanclickView = null;
-		tVTvSumbitclickView.setOnClickListener(null);
-		tVTvSumbitclickView = null;
+		rlRetrunView.setOnClickListener(null);
+		rlRetrunView = null;
+		imvSousuoView.setOnClickListener(null);
+		imvSousuoView = null;
+		imvLanguageView.setOnClickListener(null);
+		imvLanguageView = null;
+		llAddressView.setOnClickListener(null);
+		llAddressView = null;
+		llPaytypeView.setOnClickListener(null);
+		llPaytypeView = null;
+		llYouhuijuanView.setOnClickListener(null);
+		llYouhuijuanView = null;
+		tvTvSumbitView.setOnClickListener(null);
+		tvTvSumbitView = null;
 	}
 }

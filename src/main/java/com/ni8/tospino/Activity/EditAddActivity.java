@@ -422,12 +422,12 @@ public class EditAddActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     try {
-                                        String object = jsonObject.getString("data");
-                                        JSONArray saidmArray = new JSONArray(object);
-                                        for (int ii = 0; ii < saidmArray.length(); ii++) {
+                                        String data = jsonObject.getString("data");
+                                        JSONArray jsonArray = new JSONArray(data);
+                                        for (int i = 0; i < jsonArray.length(); i++) {
                                             AreaInfo areaInfo = new AreaInfo();
-                                            areaInfo.setId(saidmArray.getJSONObject(ii).getInt("id"));
-                                            areaInfo.setTitle(saidmArray.getJSONObject(ii).getString("title"));
+                                            areaInfo.setId(jsonArray.getJSONObject(i).getInt("id"));
+                                            areaInfo.setTitle(jsonArray.getJSONObject(i).getString("title"));
                                             if (type == 1) {
                                                 nationList.add(areaInfo);
                                             }

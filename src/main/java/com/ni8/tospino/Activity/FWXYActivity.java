@@ -160,10 +160,10 @@ public class FWXYActivity extends BaseActivity {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
-                String uu = response.body().string();
-                Log.e("sp", uu);
+                String json = response.body().string();
+                Log.e("sp", json);
                 try {
-                    JSONObject jsonObject = new JSONObject(uu);
+                    JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.getInt("code");
                     new CheckCode(code, context) {
                         @Override

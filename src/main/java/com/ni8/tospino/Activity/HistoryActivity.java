@@ -134,7 +134,6 @@ public class HistoryActivity extends BaseActivity {
                 convertView.findViewById(R.id.rl_delect).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getResources();
                         alertDialog = Sys.getAlertDialog(HistoryActivity.this,getS(R.string.tishi),getS(R.string.shifoushanchu), getS(R.string.quxiao),getS(R.string.queding), null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -206,10 +206,10 @@ public class HotSellingActivity extends BaseActivity implements SwipeRefreshLayo
 
                 try {
                     final JSONObject jsonObject = new JSONObject(json);
-                    final int i = jsonObject.getInt("code");
+                    final int code = jsonObject.getInt("code");
 
 
-                    new CheckCode(i, context) {
+                    new CheckCode(code, context) {
 
                         @Override
                         public void nextAction() {

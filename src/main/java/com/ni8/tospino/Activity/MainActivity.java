@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
         // 判断activity 是否销毁过，如果销毁 记录销毁之前的tag为当前的fragment
         if (savedInstanceState != null) {
-            android.app.FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             //获取碎片管理器
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             //记录 destory前的fragment然后做删除操作 否则会重叠
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     //设置默认的那个为第一页
     public void setDefaultFragment(int position) {
-        android.app.FragmentManager fragmentManager = getFragmentManager();//获取碎片管理器
+        FragmentManager fragmentManager = getFragmentManager();//获取碎片管理器
         FragmentTransaction transaction = fragmentManager.beginTransaction();//开启一个事务
         if (dangqian != null) transaction.hide(dangqian);
         if (!fragments.get(position).isAdded()) {
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     public void onTabSelected(int position) {
         if (fragments != null) {
             if (position < fragments.size()) {
-                android.app.FragmentManager fragmentManager = getFragmentManager();//获取碎片管理器
+                FragmentManager fragmentManager = getFragmentManager();//获取碎片管理器
                 FragmentTransaction transaction = fragmentManager.beginTransaction();//开启一个事务
                 Fragment fragment = fragments.get(position);
                 if (fragment.isAdded() || fragmentManager.findFragmentByTag(position + "") != null) {
@@ -293,10 +293,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     public void checkPermission(){
         { // below API 23 ContextCompat reports the manifest's storage permissions as granted
-            boolean statuspS = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            boolean statuspSx = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            boolean statuspD = statuspS && statuspSx;
-            if (!statuspD) {
+            boolean writeGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean readGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = writeGranted && readGranted;
+            if (!granted) {
                 ((Activity) context).requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},102);
             }else{
                 Intent intent = new Intent(context, DownloadService.class);

@@ -170,8 +170,7 @@ public class MyClienActivity extends BaseActivity {
                                 public void run() {
                                     try {
                                         clientBeanList.clear();
-                                        String ss = jsonObject.getString("data");
-                                        JSONArray jsonArray = new JSONArray(ss);
+                                        JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
                                         for (int a = 0; a < jsonArray.length(); a++) {
                                             ClientBean clientBean = new ClientBean();
                                             clientBean.setClientId(jsonArray.getJSONObject(a).getInt("id"));
