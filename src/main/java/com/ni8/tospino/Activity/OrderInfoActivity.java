@@ -122,10 +122,10 @@ public class OrderInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         myApplication = (MyApplication) getApplication();
         context = this;
-        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
         uid = sharedPreferences.getInt("uid", 0);
         ukey = sharedPreferences.getString("ukey", "");
-        SharedPreferences sharedPreferences1 = getSharedPreferences("BaoKuo", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("BaoKuo", MODE_PRIVATE);
         language = sharedPreferences1.getInt("language", 0);
         Intent intent = getIntent();
         orderCode = intent.getStringExtra("ddbh");

@@ -118,10 +118,10 @@ public class SalesActivity extends BaseActivity {
         context = this;
         // A missing uid reads as 0 and a missing ukey as "". Both are sent with every coupon
         // request.
-        uid = context.getSharedPreferences("userinfo", 0).getInt("uid", 0);
-        ukey = context.getSharedPreferences("userinfo", 0).getString("ukey", "");
+        uid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getInt("uid", 0);
+        ukey = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("ukey", "");
         // Stored language index. It is sent offset by one, so a stored 0 goes out as 1.
-        language = context.getSharedPreferences("BaoKuo", 0).getInt("language", 0);
+        language = context.getSharedPreferences("BaoKuo", Context.MODE_PRIVATE).getInt("language", 0);
         myApplication = (MyApplication) getApplication();
 
         // The placeholder is added to the list's own parent so that it is in the view tree.

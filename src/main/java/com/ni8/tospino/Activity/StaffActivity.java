@@ -56,7 +56,7 @@ public class StaffActivity extends BaseActivity {
         rlRetrun.setVisibility(View.GONE);
     }
 
-    @OnClick({R.id.rl_wodekehu, R.id.rl_retrun, R.id.imv_sousuo, R.id.rl_gerenjianjie, R.id.rl_shezhi, R.id.rl_qiandao, 2131296533})
+    @OnClick({R.id.rl_wodekehu, R.id.rl_retrun, R.id.imv_sousuo, R.id.rl_gerenjianjie, R.id.rl_shezhi, R.id.rl_qiandao, R.id.imv_language})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_retrun:

@@ -94,10 +94,10 @@ public class TuiKuanListActivity extends BaseActivity {
         myApplication = (MyApplication) getApplication();
         context = this;
         /*取缓存语言*/
-        SharedPreferences sp = getSharedPreferences("BaoKuo", 0);
+        SharedPreferences sp = getSharedPreferences("BaoKuo", MODE_PRIVATE);
         language = sp.getInt("language", 0);
         /*取缓存uid*/
-        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
         uid = sharedPreferences.getInt("uid", 0);
         ukey = sharedPreferences.getString("ukey", "");
         /*设置标题*/

@@ -344,7 +344,7 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
      * onActivityResult reads the choice from the returned data URI.
      */
     public void gallery() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         if (Build.VERSION.SDK_INT >= 24) {
