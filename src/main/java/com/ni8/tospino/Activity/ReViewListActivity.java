@@ -102,7 +102,7 @@ public class ReViewListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view= LayoutInflater.from(context).inflate(R.layout.item_orderc_empty,null);
         ptlv.setEmptyView(view);
-        TextView tvText=(TextView)view.findViewById(R.id.tv_text);
+        TextView tvText= view.findViewById(R.id.tv_text);
         tvText.setText(context.getResources().getString(R.string.zanwupingjiaxinxi));
 
         tvTit.setText("Comments");
@@ -131,9 +131,9 @@ public class ReViewListActivity extends BaseActivity {
                         if (view==null){
                             view=LayoutInflater.from(ReViewListActivity.this).inflate(R.layout.lv_review,null);
                         }
-                            TextView tvProname=(TextView)view.findViewById(R.id.tv_proname);
-                            TextView tvNumber=(TextView)view.findViewById(R.id.tv_number);
-                            RoundedImageView imv=(RoundedImageView)view.findViewById(R.id.imv_pro);
+                            TextView tvProname= view.findViewById(R.id.tv_proname);
+                            TextView tvNumber= view.findViewById(R.id.tv_number);
+                            RoundedImageView imv= view.findViewById(R.id.imv_pro);
                             tvProname.setText(wfcBeans.get(i).getTitle());
                             tvNumber.setText(wfcBeans.get(i).getpCode());
                             String url="http://api.shop.example/"+wfcBeans.get(i).getSpic();
@@ -178,19 +178,19 @@ public class ReViewListActivity extends BaseActivity {
                         if (view == null) {
                             view = LayoutInflater.from(ReViewListActivity.this).inflate(R.layout.lv_my_review, null);
                         }
-                            RatingBar rb = (RatingBar) view.findViewById(R.id.rb);
-                            rb.setRating(Float.valueOf(commentBeanList.get(i).getStar()));
-                            TextView tvProname = (TextView) view.findViewById(R.id.tv_proname);
+                            RatingBar rb = view.findViewById(R.id.rb);
+                            rb.setRating(commentBeanList.get(i).getStar());
+                            TextView tvProname = view.findViewById(R.id.tv_proname);
                             tvProname.setText(commentBeanList.get(i).getTitle());
-                            TextView tvText = (TextView) view.findViewById(R.id.tv_text);
+                            TextView tvText = view.findViewById(R.id.tv_text);
                             tvText.setText(commentBeanList.get(i).getContent());
-                            TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
+                            TextView tvTime = view.findViewById(R.id.tv_time);
                             tvTime.setText(commentBeanList.get(i).getAddTime());
-                            RoundedImageView imvPro = (RoundedImageView) view.findViewById(R.id.imv_pro);
+                            RoundedImageView imvPro = view.findViewById(R.id.imv_pro);
                             String url2 = "http://api.shop.example/" + commentBeanList.get(i).getSpic();
                             Glide.with(context).load(url2).into(imvPro);
 
-                            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                            RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
                             LinearLayoutManager layoutManager=new LinearLayoutManager(ReViewListActivity.this);

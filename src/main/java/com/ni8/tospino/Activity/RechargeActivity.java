@@ -170,12 +170,12 @@ public class RechargeActivity extends BaseActivity {
                 if (view == null) {
                     view = LayoutInflater.from(RechargeActivity.this).inflate(R.layout.lv_recharge_send, null);
                     view.setTag(i);
-                    TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+                    TextView tv_text = view.findViewById(R.id.tv_text);
                     // The row text joins the over string, the amount, a space, the send string, a
                     // space and the present. For amount 100 and present 10 it is the over string,
                     // then "100", a space, the send string, a space and "10".
                     tv_text.setText(getResources().getString(R.string.over) + String.valueOf(list.get(i).getAmount()) + " " + getResources().getString(R.string.send) + " " + String.valueOf(list.get(i).getPresent()));
-                    LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
+                    LinearLayout root = view.findViewById(R.id.root);
                     // The selected offer is drawn with shape_10px_bcolor and white text. All
                     // others get shape_10px_ddd and black text.
                     if (list.get(i).isSelect()) {
@@ -217,9 +217,9 @@ public class RechargeActivity extends BaseActivity {
                         if (view == null) {
                             view = LayoutInflater.from(RechargeActivity.this).inflate(R.layout.lv_recharge_send, null);
                             view.setTag(i);
-                            TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+                            TextView tv_text = view.findViewById(R.id.tv_text);
                             tv_text.setText(getResources().getString(R.string.over) + String.valueOf(list.get(i).getAmount()) + " " + getResources().getString(R.string.send) + " " + String.valueOf(list.get(i).getPresent()));
-                            LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
+                            LinearLayout root = view.findViewById(R.id.root);
                             if (list.get(i).isSelect()) {
                                 root.setBackground(getResources().getDrawable(R.drawable.shape_10px_bcolor));
                                 tv_text.setTextColor(Color.WHITE);

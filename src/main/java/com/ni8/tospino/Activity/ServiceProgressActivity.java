@@ -168,11 +168,11 @@ public class ServiceProgressActivity extends BaseActivity {
                         @SuppressLint("ViewHolder") View view = LayoutInflater.from(ServiceProgressActivity.this).inflate(R.layout.lv_service_progress, null);
 
                         AutoUtils.auto(view);
-                        ImageView imvLeft = (ImageView) view.findViewById(R.id.imv_left);
+                        ImageView imvLeft = view.findViewById(R.id.imv_left);
                         View viewLine = view.findViewById(R.id.view_line);
-                        TextView tvType = (TextView) view.findViewById(R.id.tv_type);
-                        TextView tvText = (TextView) view.findViewById(R.id.tv_text);
-                        TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
+                        TextView tvType = view.findViewById(R.id.tv_type);
+                        TextView tvText = view.findViewById(R.id.tv_text);
+                        TextView tvTime = view.findViewById(R.id.tv_time);
 
                         tvType.setText(getItem(position).getTitle());
                         tvText.setText(getItem(position).getContent());
