@@ -430,20 +430,20 @@ public class NewAddActivity extends BaseActivity {
                                                 JSONArray jsonArray = new JSONArray(data);
 
                                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                                    AreaInfo cityInfo = new AreaInfo();
-                                                    cityInfo.setId(jsonArray.getJSONObject(i).getInt("id"));
-                                                    cityInfo.setTitle(jsonArray.getJSONObject(i).getString("title"));
+                                                    AreaInfo areaInfo = new AreaInfo();
+                                                    areaInfo.setId(jsonArray.getJSONObject(i).getInt("id"));
+                                                    areaInfo.setTitle(jsonArray.getJSONObject(i).getString("title"));
                                                     if (type == 1) {
-                                                        nationList.add(cityInfo);
+                                                        nationList.add(areaInfo);
                                                     }
                                                     if (type == 2) {
-                                                        provinceList.add(cityInfo);
+                                                        provinceList.add(areaInfo);
                                                     }
                                                     if (type == 3) {
-                                                        cityList.add(cityInfo);
+                                                        cityList.add(areaInfo);
                                                     }
                                                     if (type == 4) {
-                                                        countyList.add(cityInfo);
+                                                        countyList.add(areaInfo);
                                                     }
                                                 }
                                             } catch (JSONException e) {

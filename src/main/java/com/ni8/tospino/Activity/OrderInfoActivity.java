@@ -36,7 +36,6 @@ import com.ni8.tospino.Utils.Sys;
 import com.ni8.tospino.View.IListView;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -222,7 +221,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                 Intent intent1 = new Intent(OrderInfoActivity.this,AfterServiceActivity.class);
-                                intent1.putExtra("afterService", (Serializable) afterServices.get(position));
+                                intent1.putExtra("afterService", afterServices.get(position));
                                 startActivity(intent1);
                                 }
                             });
@@ -341,19 +340,18 @@ public class OrderInfoActivity extends BaseActivity {
                                         orderDetailBean.setPrice(Float.parseFloat(order.getString("price")));
                                         orderDetailBean.setZhPrice(Float.parseFloat(order.getString("zhprice")));
                                         orderDetailBean.setIntegral(order.getInt("integral"));
-                                        int jsonNumber = order.getInt("currency")-1;
-                                        moneyIcon = getResources().getStringArray(R.array.huobifuhao)[jsonNumber];
+                                                                                moneyIcon = getResources().getStringArray(R.array.huobifuhao)[order.getInt("currency")-1];
                                         JSONObject pro = data.getJSONObject("pro");
                                         Iterator<String> iterator = pro.keys();
                                         while (iterator.hasNext()){
-                                            String key = String.valueOf(iterator.next());
+                                            String key = iterator.next();
                                             ProDetailBean proDetailBean = new ProDetailBean();
                                             JSONObject proObject = pro.getJSONObject(key);
                                             proDetailBean.setTitle(proObject.getString("title"));
                                             proDetailBean.setSpic(proObject.getString("spic"));
                                             proDetailBean.setPrice(Float.parseFloat(proObject.getString("price")));
                                             proDetailBean.setPid(proObject.getInt("pid"));
-                                            List<ProDetailBean.Standard> standard1 = new ArrayList<>();
+                                            List<ProDetailBean.Standard> standards = new ArrayList<>();
                                             JSONArray standard = proObject.getJSONArray("standard");
                                                 for (int k = 0;k<standard.length();k++){
                                                     ProDetailBean.Standard s = new ProDetailBean.Standard();
@@ -366,9 +364,9 @@ public class OrderInfoActivity extends BaseActivity {
                                                     if (!standard.getJSONObject(k).getString("num").equals("null")){
                                                         s.setNum(standard.getJSONObject(k).getInt("num"));
                                                     }
-                                                    standard1.add(s);
+                                                    standards.add(s);
                                                 }
-                                            proDetailBean.setStandards(standard1);
+                                            proDetailBean.setStandards(standards);
                                             proDetailBeans.add(proDetailBean);
                                         }
                                         orderDetailBean.setProDetailBeanList(proDetailBeans);

@@ -30,7 +30,7 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
    */
   private OrderInfoActivity target;
 
-  private View imvRetrunViewView;
+  private View imvRetrunView;
 
   private View imvSousuoView;
 
@@ -59,7 +59,7 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
     // ImageView.
     view = Utils.findRequiredView(source, R.id.imv_retrun, "field 'imvRetrun' and method 'onViewClicked'");
     target.imvRetrun = Utils.castView(view, R.id.imv_retrun, "field 'imvRetrun'", ImageView.class);
-    imvRetrunViewView = view;
+    imvRetrunView = view;
     // The debouncing listener drops rapid repeat taps, so one tap gives one onViewClicked call;
     // all four clickable views share this handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -151,8 +151,8 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached through the saved views rather than the activity fields, which were
     // just set to null above.
-    imvRetrunViewView.setOnClickListener(null);
-    imvRetrunViewView = null;
+    imvRetrunView.setOnClickListener(null);
+    imvRetrunView = null;
     imvSousuoView.setOnClickListener(null);
     imvSousuoView = null;
     imvLanguageView.setOnClickListener(null);

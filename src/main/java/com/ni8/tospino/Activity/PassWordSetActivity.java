@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -69,7 +68,7 @@ public class PassWordSetActivity extends BaseActivity {
 
     private Context context;
     private MyApplication myApplication;
-    // token
+    // uid
     private int getuId;
     /**
      * getuId and this key are read once in onCreate from the userinfo preferences and sent with
@@ -158,8 +157,8 @@ public class PassWordSetActivity extends BaseActivity {
                     JSONObject data = new JSONObject(responseText);
                     // getInt throws JSONException when code is absent or not numeric, which skips
                     // both the error toast and CheckCode.
-                    int Code = data.getInt("code");
-                    if (Code==1001){
+                    int code = data.getInt("code");
+                    if (code==1001){
                         // 旧密码错误
                         runOnUiThread(new Runnable() { public void run() {
                         // OkHttp calls back on a worker thread, so the toast is shown on the main
@@ -170,7 +169,7 @@ public class PassWordSetActivity extends BaseActivity {
                     }
                     // Any other code, success included, is handed to CheckCode; the success steps
                     // live in nextAction.
-                    new CheckCode(Code, context) {
+                    new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
                             // Runs the toast and activity start below on the main thread, as the
@@ -216,15 +215,15 @@ public class PassWordSetActivity extends BaseActivity {
                 Log.e("e", responseText);
                 try {
                     JSONObject data = new JSONObject(responseText);
-                    int Code = data.getInt("code");
-                    if (Code==1004){
+                    int code = data.getInt("code");
+                    if (code==1004){
                         // 旧密码错误
                         runOnUiThread(new Runnable() { public void run() {
                         Toast.makeText(context,getResources().getString(R.string.jiumimacuowu),Toast.LENGTH_SHORT).show();
                         }});
                         return;
                     }
-                    new CheckCode(Code, context) {
+                    new CheckCode(code, context) {
                         @Override
                         public void nextAction() {
                             runOnUiThread(new Runnable() { public void run() {

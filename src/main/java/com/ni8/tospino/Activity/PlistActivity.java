@@ -259,7 +259,7 @@ public class PlistActivity extends BaseActivity {
                         return convertView;
                     }
                 });
-                ptrl.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                ptrl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent i = new Intent(context, ProductInfoActivity.class);

@@ -156,7 +156,7 @@ public class RegisterCompanyActivity extends BaseActivity {
                                 JSONArray jsonArray = new JSONArray(data);
                                 items = new String[jsonArray.length()];
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    items[i] = String.valueOf(jsonArray.getJSONObject(i).getString("title"));
+                                    items[i] = jsonArray.getJSONObject(i).getString("title");
                                 }
 
                                 handler.post(runnableUi);

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -152,7 +151,6 @@ public class RegisterDocumentActivity extends BaseActivity {
         if (grantResults.length <= 0) {
             return;
         }
-        int i = grantResults[0];
 
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.util.Log;
 import android.view.View;
@@ -163,7 +162,7 @@ public class RepayActivity extends BaseActivity {
             }
 
             @Override
-            public void confirmSuccess(String lenth) {
+            public void confirmSuccess(String paymentId) {
                 Toast.makeText(context, getResources().getString(R.string.zhifuchenggong), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(RepayActivity.this, PaySuccessActivity.class);
                 intent.putExtra("total", String.valueOf(payBean.getPaypalPrice()));

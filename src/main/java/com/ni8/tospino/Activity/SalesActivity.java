@@ -206,7 +206,7 @@ public class SalesActivity extends BaseActivity {
                 tv_title.setText(getItem(position).getTitle());
                 // Start and end times are turned to strings and formatted by
                 // TimeUtils.YearMonthDay, then joined as "start~end".
-                tv_time.setText(String.valueOf(TimeUtils.YearMonthDay(String.valueOf(getItem(position).getStartTime())) + "~" + TimeUtils.YearMonthDay(String.valueOf(getItem(position).getEndTime()))));
+                tv_time.setText(TimeUtils.YearMonthDay(String.valueOf(getItem(position).getStartTime())) + "~" + TimeUtils.YearMonthDay(String.valueOf(getItem(position).getEndTime())));
                 tv_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

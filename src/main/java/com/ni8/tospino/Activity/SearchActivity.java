@@ -97,8 +97,8 @@ public class SearchActivity extends BaseActivity {
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-                if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String edstring = et_search.getText().toString();
                     StartSouSuo(edstring);
                     return true;
@@ -116,17 +116,17 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public Object getItem(int arg0) {
-                return stringList.get(arg0);
+            public Object getItem(int position) {
+                return stringList.get(position);
             }
 
             @Override
-            public long getItemId(int arg0) {
+            public long getItemId(int position) {
                 return 0;
             }
 
             @Override
-            public View getView(int index, View view, ViewGroup arg2) {
+            public View getView(int index, View view, ViewGroup parent) {
                 // Recycled rows are reused and only their text is replaced.
                 if (view == null) {
                     view = LayoutInflater.from(SearchActivity.this).inflate(R.layout.lvitem_sousuolishi, null);
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 StartSouSuo(stringList.get(index));
                 et_search.setText(stringList.get(index));
 
@@ -184,18 +184,18 @@ public class SearchActivity extends BaseActivity {
             case R.id.tv_qingkong:
                 // The confirmation popup fills the screen and is focusable, so it takes input
                 // until one of its buttons dismisses it.
-                View localView = LayoutInflater.from(this).inflate(R.layout.pop_celarsearch, null);
+                View popView = LayoutInflater.from(this).inflate(R.layout.pop_celarsearch, null);
                 final PopupWindow mPop = new PopupWindow(this);
-                mPop.setContentView(localView);
+                mPop.setContentView(popView);
                 mPop.setFocusable(true);
                 mPop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 mPop.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 // Confirming clears the database and the in-memory list, refreshes the adapter and
                 // hides the history area, so screen and storage stay in step.
-                localView.findViewById(R.id.btn_tijiao).setOnClickListener(new View.OnClickListener() {
+                popView.findViewById(R.id.btn_tijiao).setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         clearSearchHistory();
                         stringList.clear();
                         baseAdapter.notifyDataSetChanged();
@@ -203,15 +203,15 @@ public class SearchActivity extends BaseActivity {
                         mPop.dismiss();
                     }
                 });
-                localView.findViewById(R.id.btn_quxiao).setOnClickListener(new View.OnClickListener() {
+                popView.findViewById(R.id.btn_quxiao).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         mPop.dismiss();
 
                     }
                 });
                 mPop.setBackgroundDrawable(null);
-                mPop.showAtLocation(localView, Gravity.CENTER, 0, 0);
+                mPop.showAtLocation(popView, Gravity.CENTER, 0, 0);
                 break;
 
             case R.id.tv_sousuo:

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,16 +175,16 @@ public class TuiKuanListActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public View getView(int i1, View view1, ViewGroup view2) {
-                                    if (view1 == null) {
-                                        view1 = LayoutInflater.from(TuiKuanListActivity.this).inflate(R.layout.lv_order_guige_number, null);
+                                public View getView(int position, View convertView, ViewGroup parent) {
+                                    if (convertView == null) {
+                                        convertView = LayoutInflater.from(TuiKuanListActivity.this).inflate(R.layout.lv_order_guige_number, null);
                                     }
-                                    TextView tvText = view1.findViewById(R.id.tv_text);
-                                    TextView tvNum = view1.findViewById(R.id.tv_num);
+                                    TextView tvText = convertView.findViewById(R.id.tv_text);
+                                    TextView tvNum = convertView.findViewById(R.id.tv_num);
                                     tvText.setText(afterSaleBeanList.get(i).getStandard());
                                     tvNum.setText(String.valueOf(afterSaleBeanList.get(i).getNum()));
 
-                                    return view1;
+                                    return convertView;
                                 }
                             });
                             AutoUtils.auto(view);
@@ -193,7 +192,6 @@ public class TuiKuanListActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     //提示是否取消申请
-                                    getResources();
                                     alertDialog = Sys.getAlertDialog(
                                             TuiKuanListActivity.this
                                             , getS(R.string.tishi)

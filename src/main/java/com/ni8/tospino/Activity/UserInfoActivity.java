@@ -26,7 +26,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -405,9 +404,9 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
                         crop(uri);
                     }
                 } else {
-                    Uri u1 = Uri.fromFile(cameFile);
+                    Uri uri = Uri.fromFile(cameFile);
                     if (cameFile.exists()) {
-                        crop(u1);
+                        crop(uri);
                     }
                 }
             } else {

@@ -25,7 +25,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
@@ -248,7 +247,7 @@ public class YJFKActivity extends BaseActivity {
         // True only when external storage is mounted with read and write access. The camera path
         // and its result handling depend on this.
         if (Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED)) {
+                Environment.MEDIA_MOUNTED)) {
             return true;
         } else {
             return false;
@@ -307,7 +306,7 @@ public class YJFKActivity extends BaseActivity {
         try {
             //调用相机程序
             Intent i = new Intent(
-                    android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                    MediaStore.ACTION_IMAGE_CAPTURE);
             // Without mounted storage the intent has no output target. The camera still starts,
             // but onActivityResult then only shows a toast.
             if (hasSdcard()) {
@@ -361,9 +360,9 @@ public class YJFKActivity extends BaseActivity {
         if (requestCode == PHOTO_REQUEST_GALLERY) {
             if (data != null) {
                 // GetImagePath turns the returned content Uri into a file path for Luban.
-                String uri = GetImagePath.getPath(YJFKActivity.this, data.getData());
+                String path = GetImagePath.getPath(YJFKActivity.this, data.getData());
 
-                yaSuo(uri);
+                yaSuo(path);
             }
 
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
@@ -501,8 +500,8 @@ public class YJFKActivity extends BaseActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(YJFKActivity.this);
                             alertDialog = builder.setItems(strSelect, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
-                                    switch (arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    switch (which) {
                                         case 0:
                                             camera();
                                             break;
