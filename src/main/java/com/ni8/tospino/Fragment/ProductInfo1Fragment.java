@@ -574,7 +574,6 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
 
 
     public void getJson() {
-        proDetailBean = new ProDetailBean();
         PostJsonModel pjm = new PostJsonModel(context);
         AreaBean areaBean=new AreaBean();
         if (defaultAddress==null)defaultAddress=new AddressBean();
@@ -848,6 +847,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    final List<AddressBean> addresses = new ArrayList<>();
                                     try {
                                         String data = jsonObject.getString("data");
                                         JSONArray jsonArray = new JSONArray(data);
@@ -862,10 +862,16 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                                             addressBean.setTel(jsonArray.getJSONObject(i).getString("tel"));
                                             addressBean.setAddress(jsonArray.getJSONObject(i).getString("address"));
                                             addressBean.setAddDefault(jsonArray.getJSONObject(i).getInt("default"));
-                                            addressBeanList.add(addressBean);
+                                            addresses.add(addressBean);
                                         }
-                                        fakeAddress=null;
-                                        defaultAddress=null;
+                                        handler.post(new Runnable() { // the list and the defaults change on the main thread, where runnableGetIds reads them
+                                            @Override
+                                            public void run() {
+                                                addressBeanList.addAll(addresses);
+                                                fakeAddress=null;
+                                                defaultAddress=null;
+                                            }
+                                        });
                                     }catch (JSONException e){
                                         e.printStackTrace();
                                     }
