@@ -20,7 +20,7 @@ public class PostJsonModel {
     private JSONObject json = new JSONObject();
     private String token;
     public PostJsonModel(Context context){
-        SharedPreferences sp = context.getSharedPreferences("userinfo",0);
+        SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         token = sp.getString("token", "");
     }
     public JSONObject postToJsonToken(String appid, String appkey) {

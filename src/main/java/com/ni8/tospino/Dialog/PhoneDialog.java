@@ -25,7 +25,7 @@ public class PhoneDialog {
         builder.setPositiveButton(context.getResources().getString(R.string.bohao), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent=new Intent("android.intent.action.CALL",Uri.parse("tel:"+phone));
+                Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+phone));
                 context.startActivity(intent);
             }
         });

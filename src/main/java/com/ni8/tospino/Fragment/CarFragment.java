@@ -419,7 +419,7 @@ public class CarFragment extends BaseFragment {
         handler.post(runnable);
     }
 
-    @OnClick({2131296937, 2131296590, 2131296796, 2131296544, 2131296533})
+    @OnClick({R.id.tv_car_money, R.id.ll_jisuan, R.id.rl_delect, R.id.imv_sousuo, R.id.imv_language})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imv_sousuo:

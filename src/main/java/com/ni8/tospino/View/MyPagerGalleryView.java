@@ -2,6 +2,7 @@ package com.ni8.tospino.View;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -146,7 +147,7 @@ public class MyPagerGalleryView extends ViewPager {
                 } else {
                     GradientDrawable dot = new GradientDrawable();
                     dot.setShape(GradientDrawable.OVAL);
-                    dot.setColor(i == position ? 0xFFFFFFFF : 0x88888888);
+                    dot.setColor(i == position ? Color.WHITE : 0x88888888);
                     dots[i].setImageDrawable(dot);
                 }
             }
