@@ -205,8 +205,8 @@ public class CarFragment extends BaseFragment {
                     final CarBean item = getItem(position);
                     if (item != null) {
 
-                        TextView name = (TextView) inflate.findViewById(R.id.tv_proname);
-                        TextView number = (TextView) inflate.findViewById(R.id.tv_number);
+                        TextView name = inflate.findViewById(R.id.tv_proname);
+                        TextView number = inflate.findViewById(R.id.tv_number);
 
                         if (item.getTitle() != null) {
                             name.setText(item.getTitle());
@@ -216,13 +216,13 @@ public class CarFragment extends BaseFragment {
                             number.setText(item.getCode());
                         }
 
-                        RoundedImageView imv = (RoundedImageView) inflate.findViewById(R.id.imv_pro);
+                        RoundedImageView imv = inflate.findViewById(R.id.imv_pro);
                         if (item.getSpic() != null) {
                             String imgUrl = "http://api.store.example/" + carBeanList.get(position).getSpic();
                             Glide.with(context).load(imgUrl).into(imv);
                         }
 
-                        itemCheckBox = (CheckBox) inflate.findViewById(R.id.item_check);
+                        itemCheckBox = inflate.findViewById(R.id.item_check);
                         itemCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -242,7 +242,7 @@ public class CarFragment extends BaseFragment {
                             itemCheckBox.setChecked(hashMap.get(position));
                         }
 
-                        ListView lv = (ListView) inflate.findViewById(R.id.list);
+                        ListView lv = inflate.findViewById(R.id.list);
                         lv.setAdapter(new BaseAdapter() {
                             @Override
                             public int getCount() {
@@ -750,14 +750,14 @@ public class CarFragment extends BaseFragment {
         private ImageView imageViewDelete;
 
         ViewHolder(View view, final int position, final int pos) {
-            tvStandTitle = (TextView) view.findViewById(R.id.tv_text);
-            tvPrice = (TextView) view.findViewById(R.id.tv_pir);
-            edNum = (EditText) view.findViewById(R.id.ed_num);
-            tvMoneyIcon = (TextView) view.findViewById(R.id.money_icon);
+            tvStandTitle = view.findViewById(R.id.tv_text);
+            tvPrice = view.findViewById(R.id.tv_pir);
+            edNum = view.findViewById(R.id.ed_num);
+            tvMoneyIcon = view.findViewById(R.id.money_icon);
 
-            imageViewPlus = (ImageView) view.findViewById(R.id.imv_jia);
-            imageViewMinus = (ImageView) view.findViewById(R.id.imv_jian);
-            imageViewDelete = (ImageView) view.findViewById(R.id.delete);
+            imageViewPlus = view.findViewById(R.id.imv_jia);
+            imageViewMinus = view.findViewById(R.id.imv_jian);
+            imageViewDelete = view.findViewById(R.id.delete);
 
             tvStandTitle.setText(carBeanList.get(position).getStandardList().get(pos).getStaTitle());
             tvPrice.setText(String.valueOf(carBeanList.get(position).getPrice()));
@@ -772,11 +772,11 @@ public class CarFragment extends BaseFragment {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     final AlertDialog alertDialog = builder.create();
                     View editView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit_num, null);
-                    final EditText ednum = (EditText) editView.findViewById(R.id.ed_num);
+                    final EditText ednum = editView.findViewById(R.id.ed_num);
                     ednum.setText(edNum.getText());
 
-                    ImageView plus = (ImageView) editView.findViewById(R.id.imv_jia);
-                    ImageView minus = (ImageView) editView.findViewById(R.id.imv_jian);
+                    ImageView plus = editView.findViewById(R.id.imv_jia);
+                    ImageView minus = editView.findViewById(R.id.imv_jian);
 
                     plus.setOnClickListener(new View.OnClickListener() {
                         @Override

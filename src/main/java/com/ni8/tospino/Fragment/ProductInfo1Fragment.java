@@ -375,11 +375,11 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                     LayoutInflater from = LayoutInflater.from(getActivity());
                     View inflate = from.inflate(R.layout.lv_product_review, null);
                     //关联对应的XML控件
-                    TextView tv_name = (TextView) inflate.findViewById(R.id.tv_name);
-                    TextView tv_time = (TextView) inflate.findViewById(R.id.tv_time);
-                    TextView tv_text = (TextView) inflate.findViewById(R.id.tv_text);
-                    RoundedImageView imageView = (RoundedImageView) inflate.findViewById(R.id.imv_pro);
-                    RatingBar rb = (RatingBar) inflate.findViewById(R.id.rb);
+                    TextView tv_name = inflate.findViewById(R.id.tv_name);
+                    TextView tv_time = inflate.findViewById(R.id.tv_time);
+                    TextView tv_text = inflate.findViewById(R.id.tv_text);
+                    RoundedImageView imageView = inflate.findViewById(R.id.imv_pro);
+                    RatingBar rb = inflate.findViewById(R.id.rb);
                     //设置要显示的内容
                     rb.setRating(commentBeanList.get(i).getStar());
                     tv_name.setText(commentBeanList.get(i).getNickName());
@@ -387,7 +387,7 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                     tv_text.setText(commentBeanList.get(i).getContent());
                     String s = "http://api.shop.example/"+commentBeanList.get(i).getHeadImgUrl();
                     Glide.with(context).load(s).into(imageView);
-                    RecyclerView recycleView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                    RecyclerView recycleView = inflate.findViewById(R.id.recyclerView);
                     recycleView.setHasFixedSize(true);
                     recycleView.setItemAnimator(new DefaultItemAnimator());
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -1139,14 +1139,14 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
     public void initAddressDialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         final View dialog = LayoutInflater.from(context).inflate(R.layout.addresses_dialog, null);
-        final ListView listView = (ListView) dialog.findViewById(R.id.lists);
-        final Button btSelect = (Button) dialog.findViewById(R.id.select_another_address);
-        final Button btConfirm = (Button) dialog.findViewById(R.id.confirm);
-        final LinearLayout llArea = (LinearLayout) dialog.findViewById(R.id.ll_Area);
-        final Spinner nationSpin = (Spinner) dialog.findViewById(R.id.nation_spin);
-        final Spinner provinceSpin = (Spinner) dialog.findViewById(R.id.province_spin);
-        final Spinner citySpin = (Spinner) dialog.findViewById(R.id.city_spin);
-        final Spinner countySpin = (Spinner) dialog.findViewById(R.id.county_spin);
+        final ListView listView = dialog.findViewById(R.id.lists);
+        final Button btSelect = dialog.findViewById(R.id.select_another_address);
+        final Button btConfirm = dialog.findViewById(R.id.confirm);
+        final LinearLayout llArea = dialog.findViewById(R.id.ll_Area);
+        final Spinner nationSpin = dialog.findViewById(R.id.nation_spin);
+        final Spinner provinceSpin = dialog.findViewById(R.id.province_spin);
+        final Spinner citySpin = dialog.findViewById(R.id.city_spin);
+        final Spinner countySpin = dialog.findViewById(R.id.county_spin);
 
         btSelect.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1304,11 +1304,11 @@ public class ProductInfo1Fragment extends BaseFragment implements Locate.getArea
                 } else {
                     convertView.getTag(position);
                 }
-                    TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-                    TextView tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
-                    TextView tvCity = (TextView) convertView.findViewById(R.id.tv_city);
-                    TextView tvAddress = (TextView) convertView.findViewById(R.id.tv_address);
-                    CheckBox moren = (CheckBox) convertView.findViewById(R.id.default_adr);
+                    TextView tvName = convertView.findViewById(R.id.tv_name);
+                    TextView tvPhone = convertView.findViewById(R.id.tv_phone);
+                    TextView tvCity = convertView.findViewById(R.id.tv_city);
+                    TextView tvAddress = convertView.findViewById(R.id.tv_address);
+                    CheckBox moren = convertView.findViewById(R.id.default_adr);
                     String address = addressBeanList.get(position).getNationName() + " " + addressBeanList.get(position).getProvinceName()
                             + " " + addressBeanList.get(position).getCityName()+" "+addressBeanList.get(position).getCountyName();
                     tvName.setText(addressBeanList.get(position).getName());

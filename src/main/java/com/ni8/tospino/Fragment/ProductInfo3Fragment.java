@@ -130,11 +130,11 @@ public class ProductInfo3Fragment extends BaseFragment {
                     AutoUtils.auto(convertView);
                 }
                 if (position >= 0 && position < getCount() && getItem(position) != null) {// 属于数据集内的View才设置数据
-                    TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                    TextView tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                    TextView tv_text = (TextView) convertView.findViewById(R.id.tv_text);
-                    RoundedImageView imv_pro = (RoundedImageView) convertView.findViewById(R.id.imv_pro);
-                    RatingBar rb = (RatingBar) convertView.findViewById(R.id.rb);
+                    TextView tv_name = convertView.findViewById(R.id.tv_name);
+                    TextView tv_time = convertView.findViewById(R.id.tv_time);
+                    TextView tv_text = convertView.findViewById(R.id.tv_text);
+                    RoundedImageView imv_pro = convertView.findViewById(R.id.imv_pro);
+                    RatingBar rb = convertView.findViewById(R.id.rb);
                     rb.setRating(commentBeanList.get(position).getStar());
                     if (getItem(position).getNickName() != null) {
                         tv_name.setText(commentBeanList.get(position).getNickName());
@@ -149,7 +149,7 @@ public class ProductInfo3Fragment extends BaseFragment {
                         String url = "http://api.shop.example/" + commentBeanList.get(position).getHeadImgUrl();
                         Glide.with(context).load(url).into(imv_pro);
                     }
-                    RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = convertView.findViewById(R.id.recyclerView);
                     // 设置固定大小
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
