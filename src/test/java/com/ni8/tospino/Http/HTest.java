@@ -40,10 +40,10 @@ public class HTest extends ShopCase {
         H.getJsonObjcetRequest(url, "t", r -> got.add("object"), e -> got.add("object error"));
         H.getJsonArrayRequest(url, "t", r -> got.add("array"), e -> got.add("array error"));
         new BaseImp(new PreView() {
-            public void beforLogin(Object success) {
+            public void onSuccess(Object success) {
             }
 
-            public void afterLogin() {
+            public void beforeRequest() {
             }
 
             public void onerror(VolleyError error) {

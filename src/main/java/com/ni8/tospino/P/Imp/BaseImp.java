@@ -39,7 +39,7 @@ public class BaseImp implements BasePre {
     public void doBase(Params params, String url, final Class clss) {
 
 
-        preView.afterLogin();
+        preView.beforeRequest();
         try {
             H.postJsonObjcetRequest(params, url, new Response.Listener<String>() {
                 @Override
@@ -50,7 +50,7 @@ public class BaseImp implements BasePre {
                     Log.d("TAG", "解析成功=========");
 
                     if (preView != null) {
-                        preView.beforLogin(baseContent);
+                        preView.onSuccess(baseContent);
                     }
 
                 }
@@ -69,7 +69,7 @@ public class BaseImp implements BasePre {
 
     public void getBase(Params params, String url, final Class clss) {
 
-        preView.afterLogin();
+        preView.beforeRequest();
         try {
             H.getJsonObjcetRequest(params, url, new Response.Listener<String>() {
                 @Override
@@ -81,7 +81,7 @@ public class BaseImp implements BasePre {
                     Object baseContent = GsonUtils.getInstance().fromJson(response, clss);
                     Log.d("TAG", "解析成功=========");
                     if (preView != null) {
-                        preView.beforLogin(baseContent);
+                        preView.onSuccess(baseContent);
                     }
 
                 }
@@ -101,7 +101,7 @@ public class BaseImp implements BasePre {
 
     public void getBase2(Params params, String url, final Class clss) {
 
-        preView.afterLogin();
+        preView.beforeRequest();
         try {
             H.getJsonObjcetRequest2(params, url, new Response.Listener<String>() {
                 @Override
@@ -111,7 +111,7 @@ public class BaseImp implements BasePre {
                     Object baseContent = GsonUtils.getInstance().fromJson(response, clss);
                     Log.d("TAG", "解析成功=========");
                     if (preView != null) {
-                        preView.beforLogin(baseContent);
+                        preView.onSuccess(baseContent);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -130,7 +130,7 @@ public class BaseImp implements BasePre {
 
     public void getBaseNoJSON(Params params, final GetStringNoJson getStringNoJson) {
 
-        preView.afterLogin();
+        preView.beforeRequest();
         try {
             H.getJsonObjcetRequest2(params, "", new Response.Listener<String>() {
                 @Override

@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 public interface PreView {
 
 
-    void beforLogin(Object success);
+    void onSuccess(Object success);
 
-    void afterLogin();
+    void beforeRequest();
 
     void onerror(VolleyError error);
 }
