@@ -294,13 +294,13 @@ public class PostJsonModel {
         }
         return json;
     }
-    public JSONObject postToJsonProCoupon(String token,int uid,String ukey,int key){
+    public JSONObject postToJsonProCoupon(String token,int uid,String ukey,int lang){
         if (token.equals(""))token=this.token;
         try {
             json.put("token",token);
             json.put("uid",uid);
             json.put("ukey",ukey);
-            json.put("lang",key+1);
+            json.put("lang",lang+1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1082,12 +1082,12 @@ public class PostJsonModel {
         return json;
     }
 
-    public JSONObject feedback(String token,int uid,String sr,String name,String img){
+    public JSONObject feedback(String token,int uid,String ukey,String content,String img){
         try {
             json.put("token",token);
             json.put("uid",uid);
-            json.put("ukey",sr);
-            json.put("content",name);
+            json.put("ukey",ukey);
+            json.put("content",content);
             json.put("spic",img);
         } catch (JSONException e) {
             e.printStackTrace();

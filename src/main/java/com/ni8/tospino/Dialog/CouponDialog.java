@@ -136,10 +136,10 @@ public class CouponDialog {
                                         String.valueOf(getItem(i).getPrice()));
 
                         moneyIcon.setText(CouponDialog.this.moneyIcon);
-                        time.setText(String.valueOf(
+                        time.setText(
                                 TimeUtils.YearMonthDay(String.valueOf(getItem(i).getStartTime()))
                                         + "~" + TimeUtils.YearMonthDay(String.valueOf(getItem(i).getEndTime()))
-                        ));
+                        );
                         if(type.equals("使用")){
                             ll_condition.setVisibility(View.GONE);
                             ll_youxiaoqi.setVisibility(View.GONE);

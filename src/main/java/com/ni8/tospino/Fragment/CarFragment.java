@@ -570,7 +570,7 @@ public class CarFragment extends BaseFragment {
                                             for (Iterator<String> it = obj.keys(); it.hasNext(); ) {
                                                 CarBean bean = new CarBean();
 
-                                                String key = String.valueOf(it.next());
+                                                String key = it.next();
                                                 JSONObject object = obj.getJSONObject(key);
 
                                                 bean.setId(object.getInt("pid"));

@@ -237,11 +237,11 @@ public class HomeFragment extends BaseFragment implements Locate.getAreaListener
         if (TextUtils.isEmpty(s)) {
             s = "00:00:00:00";
         }
-        String[] sons = s.split(":");
-        tvDay.setText(sons[0]);
-        tvShi.setText(sons[1]);
-        tvFen.setText(sons[2]);
-        tvMiao.setText(sons[3]);
+        String[] times = s.split(":");
+        tvDay.setText(times[0]);
+        tvShi.setText(times[1]);
+        tvFen.setText(times[2]);
+        tvMiao.setText(times[3]);
     }
 
     private void toProduct(int pid) {

@@ -263,7 +263,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     /*创建缓存文件夹*/
-    private String getCacheDirddd() {
+    private String getIconCacheDir() {
         File fileDir = null;
         //已挂载SD卡
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {

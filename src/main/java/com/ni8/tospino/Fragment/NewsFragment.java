@@ -134,19 +134,16 @@ public class NewsFragment extends BaseFragment {
 
             @Override
             public MessageBean getItem(int position) {
-                MessageBean mm = new MessageBean();
+                MessageBean m = new MessageBean();
 
-                MessageBean m = mm;
-                MessageBean m1 = m;
                 if (type == 1) {
-                    m1 = notifyList.get(position);
+                    m = notifyList.get(position);
                 }
-                MessageBean m2 = m1;
                 if (type == 2) {
-                    m2 = noticeList.get(position);
+                    m = noticeList.get(position);
                 }
 
-                return m2;
+                return m;
             }
 
             @Override
@@ -294,7 +291,7 @@ public class NewsFragment extends BaseFragment {
                     JSONObject object = new JSONObject(string);
                     int code = object.getInt("code");
 
-                    final JSONArray dataObject = object.getJSONArray("data");
+                    final JSONArray dataArray = object.getJSONArray("data");
 
                     new CheckCode(code, context) {
                         @Override
@@ -304,10 +301,10 @@ public class NewsFragment extends BaseFragment {
                                 @Override
                                 public void run() {
 
-                                    for (int i = 0; i < dataObject.length(); i++) {
+                                    for (int i = 0; i < dataArray.length(); i++) {
                                         try {
                                             MessageBean m = new MessageBean();
-                                            JSONObject jsonBean = dataObject.getJSONObject(i);
+                                            JSONObject jsonBean = dataArray.getJSONObject(i);
                                             m.setIndexId(jsonBean.getInt("indexid"));
                                             m.setTitle(jsonBean.getString("title"));
                                             m.setDate(jsonBean.getString("date"));

@@ -242,7 +242,7 @@ public class ProductClassFragment extends BaseFragment {
                             if (uId==0){
                                 tvpir.setVisibility(View.GONE);
                             }
-                            tvpir.setText(moneyIcon+ String.valueOf(Sys.floatToString(productBeanList.get(position).getPrice())));
+                            tvpir.setText(moneyIcon+ Sys.floatToString(productBeanList.get(position).getPrice()));
                         }
                         return convertView;
                     }
@@ -282,7 +282,7 @@ public class ProductClassFragment extends BaseFragment {
                             if (uId==0){
                                 tvpir.setVisibility(View.GONE);
                             }
-                            tvpir.setText(moneyIcon+ String.valueOf(Sys.floatToString(productBeanList.get(position).getPrice())));
+                            tvpir.setText(moneyIcon+ Sys.floatToString(productBeanList.get(position).getPrice()));
 
                             TextView tvscore=convertView.findViewById(R.id.tv_score);
                             tvscore.setText(String.valueOf(productBeanList.get(position).getScore()));
@@ -822,7 +822,6 @@ public class ProductClassFragment extends BaseFragment {
         rg.setClickable(false);
         recycleView.setClickable(false);
         pgLoad.setVisibility(View.VISIBLE);
-        final int finalA = a;
         NetworkUtil.sendOkHttpRequest("pro_list", new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -887,7 +886,7 @@ public class ProductClassFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-        },postJsonModel.postToJsonProList(myApplication.getToken(),(language+1),uId,cid,finalA,brandId,staNum,endNum,sort,page,size));
+        },postJsonModel.postToJsonProList(myApplication.getToken(),(language+1),uId,cid,a,brandId,staNum,endNum,sort,page,size));
     }
     public void getBrandJson(final int pid,int cid){
         final PostJsonModel postJsonModel=new PostJsonModel(context);

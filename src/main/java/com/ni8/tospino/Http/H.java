@@ -114,7 +114,7 @@ public class H {
         Iterator<String> it=map.keySet().iterator();
         while(it.hasNext()) {
             String key=it.next();
-            Log.d("tag", "key="+key+"value="+(String)map.get(key));
+            Log.d("tag", "key="+key+"value="+map.get(key));
         }
         Map<String, JSONArray> shuzu = params.getShuzu();
         JSONObject jsonNode = new JSONObject(params.getParams());
@@ -123,10 +123,10 @@ public class H {
             String key = iterator1.next();
             jsonNode.put(key, shuzu.get(key));
         }
-        final String aa = jsonNode.toString();
+        final String body = jsonNode.toString();
         Log.d("TAG", params.url);
-        Log.d("TAG", aa);
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
+        Log.d("TAG", body);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 params.url, null,
                 new Response.Listener<JSONObject>() {
             @Override
@@ -160,7 +160,7 @@ public class H {
             @Override
             public byte[] getBody() {
                 try {
-                    return aa.getBytes("UTF-8");
+                    return body.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -168,10 +168,10 @@ public class H {
             }
         };
         Log.d("tag", tag);
-        jsonArrayRequest.setTag(tag);
+        jsonObjectRequest.setTag(tag);
         DefaultRetryPolicy policy=new DefaultRetryPolicy(20000, 0, 1.0f);
-        jsonArrayRequest.setRetryPolicy(policy);
-        instance.requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setRetryPolicy(policy);
+        instance.requestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -186,12 +186,12 @@ public class H {
         while(it.hasNext()) {
                 String key=it.next();
                 jsonNode.put(key, map.get(key));
-                Log.d("TAG", key+"="+(String)map.get(key));
+                Log.d("TAG", key+"="+map.get(key));
         }
-        final String aa = jsonNode.toString();
+        final String body = jsonNode.toString();
         Log.d("TAG", params.url);
-        Log.d("TAG", aa);
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        Log.d("TAG", body);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 params.url, null,
                 new Response.Listener<JSONObject>() {
             @Override
@@ -219,17 +219,17 @@ public class H {
             @Override
             public byte[] getBody() {
                 try {
-                    return aa.getBytes("UTF-8");
+                    return body.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 return null;
             }
         };
-        jsonArrayRequest.setTag(tag);
+        jsonObjectRequest.setTag(tag);
         DefaultRetryPolicy policy=new DefaultRetryPolicy(500000,1,1.0f);
-        jsonArrayRequest.setRetryPolicy(policy);
-        instance.requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setRetryPolicy(policy);
+        instance.requestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -244,12 +244,12 @@ public class H {
         while(it.hasNext()) {
             String key=it.next();
             jsonNode.put(key, map.get(key));
-            Log.d("TAG", key+"="+(String)map.get(key));
+            Log.d("TAG", key+"="+map.get(key));
         }
-        final String aa = jsonNode.toString();
+        final String body = jsonNode.toString();
         Log.d("TAG", params.url);
-        Log.d("TAG", aa);
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        Log.d("TAG", body);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 params.url, null,
                 new Response.Listener<JSONObject>() {
             @Override
@@ -269,17 +269,17 @@ public class H {
             @Override
             public byte[] getBody() {
                 try {
-                    return aa.getBytes("UTF-8");
+                    return body.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 return null;
             }
         };
-        jsonArrayRequest.setTag(tag);
+        jsonObjectRequest.setTag(tag);
         DefaultRetryPolicy policy=new DefaultRetryPolicy(500000,1,1.0f);
-        jsonArrayRequest.setRetryPolicy(policy);
-        instance.requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setRetryPolicy(policy);
+        instance.requestQueue.add(jsonObjectRequest);
     }
 
     public static RequestQueue getRequestQueue() {

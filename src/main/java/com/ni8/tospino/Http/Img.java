@@ -62,7 +62,7 @@ public class Img {
         Bitmap mCacheBitmap = mCache.get(url);
         if (mCacheBitmap != null) {
 
-            if (((String) iv.getTag()).equals(url)) {
+            if (iv.getTag().equals(url)) {
                 iv.setImageBitmap(mCacheBitmap);
             }
             return;
@@ -72,7 +72,7 @@ public class Img {
         Bitmap mLocalBitmap = img.loadBitmapFromLocal(url);
         if (mLocalBitmap != null) {
 
-            if (((String) iv.getTag()).equals(url)) {
+            if (iv.getTag().equals(url)) {
                 iv.setImageBitmap(mLocalBitmap);
             }
             return;
@@ -125,7 +125,7 @@ public class Img {
             @Override
             public void onResponse(Bitmap response) {
 
-                if (((String) iv.getTag()).equals(url)) {
+                if (iv.getTag().equals(url)) {
                     if (iv != null) {
                         iv.setImageBitmap(response);
                     }

@@ -27,7 +27,6 @@ public class InnerListView extends ListView {
 
         //处理嵌套ListView滑动冲突问题
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        int expandSpec2 = MeasureSpec.makeMeasureSpec(400, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
 
     }

@@ -30,8 +30,6 @@ public class ProInfoReviewImageRecycleAdapter extends RecyclerView.Adapter<ProIn
         } else {
             this.mData = data;
         }
-
-        this.ints = ints;
     }
 
     public ProInfoReviewImageRecycleAdapter(Context Context, int ResourceID, List<String> mData) {
