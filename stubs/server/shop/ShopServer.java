@@ -3,7 +3,6 @@
 // Codes as the app reads them: 1000 done, 1006 nothing there, 10 token expired, the others per path.
 package shop;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,8 +51,8 @@ public class ShopServer {
 
     public ShopServer(int port) throws IOException {
         db = new JsonObject();
-        try (DirectoryStream<java.nio.file.Path> files = Files.newDirectoryStream(Paths.get(DATA), "*.json")) {
-            for (java.nio.file.Path f : files) {
+        try (DirectoryStream<java.nio.file.Path> dataFiles = Files.newDirectoryStream(Paths.get(DATA), "*.json")) {
+            for (java.nio.file.Path f : dataFiles) {
                 JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)).getAsJsonObject();
                 merge(db, part);
             }
@@ -202,8 +201,6 @@ public class ShopServer {
         if (!o.has(key)) o.add(key, new JsonArray());
         return o.getAsJsonArray(key);
     }
-
-    static final Gson GSON = new Gson();
 
     /** Runs the stand-in alone: ShopServer [port]. */
     public static void main(String[] args) throws IOException {
