@@ -630,7 +630,7 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponDialog.s
 
                                         Iterator<String> key = pros.keys();
                                         while (key.hasNext()) {
-                                            JSONObject jsonObject1 = pros.getJSONObject(String.valueOf(key.next()));
+                                            JSONObject jsonObject1 = pros.getJSONObject(key.next());
                                             CarBean carBean = new CarBean();
                                             carBean.setTitle(jsonObject1.getString("title"));
                                             carBean.setPrice(Float.parseFloat(jsonObject1.getString("price")));
