@@ -53,7 +53,8 @@ public class AfterSaleTest extends ShopCase {
     @Test
     public void aReturnWithinWhatIsLeftListsAndCanBeCancelled() throws Exception {
         AfterServiceActivity as = afterService("20261120004", "Fast charger 30W");
-        // 3 bought, 1 already asked for
+        // 3 bought, 1 already asked for; the row comes with the reply
+        await(() -> as.findViewById(R.id.list).findViewById(R.id.ed_num) != null);
         TextView num = as.findViewById(R.id.list).findViewById(R.id.ed_num);
         await(() -> num.getText().toString().equals("2"));
         View minus = as.findViewById(R.id.list).findViewById(R.id.imv_jian), plus = as.findViewById(R.id.list).findViewById(R.id.imv_jia);

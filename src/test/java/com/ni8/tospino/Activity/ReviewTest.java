@@ -23,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import static com.ni8.tospino.Activity.OrdersTest.next;
 import static com.ni8.tospino.Activity.OrdersTest.row;
@@ -64,12 +66,10 @@ public class ReviewTest extends ShopCase {
             Intent pick = shadowOf(as).getNextStartedActivityForResult().intent;
             shadowOf(as).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             int n = i;
-            await(() -> uploads() != null && uploads().size() == n);
+            await(() -> ((List<?>) ReflectionHelpers.getField(as, "imgs")).size() == n); // the screen has taken the upload's path
         }
         tap(as.findViewById(R.id.imv_select));
         assertEquals(as.getString(R.string.jinketianjiawuzhang), ShadowToast.getTextOfLatestToast());
-        long uploaded = System.currentTimeMillis();
-        await(() -> System.currentTimeMillis() - uploaded > 300); // the screen takes in the last path
 
         ((RatingBar) as.findViewById(R.id.rb)).setRating(4);
         ((EditText) as.findViewById(R.id.review_content)).setText("Light and grippy");
